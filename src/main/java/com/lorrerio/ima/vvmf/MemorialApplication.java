@@ -1,0 +1,31 @@
+package com.lorrerio.ima.vvmf;
+
+import android.app.Application;
+import android.content.Context;
+
+public class MemorialApplication extends Application {
+    /**
+     * Static, so getAppContext works without an Activity. It returns null until onCreate has run.
+     */
+    private static Context mAppContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MemorialApplication.this.setAppContext(MemorialApplication.this.getApplicationContext());
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+    public static Context getAppContext()
+    {
+        return mAppContext;
+    }
+
+    private void setAppContext(Context context)
+    {
+        mAppContext = context;
+    }
+}

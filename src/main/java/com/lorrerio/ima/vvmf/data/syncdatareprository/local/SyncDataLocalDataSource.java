@@ -1,0 +1,1012 @@
+package com.lorrerio.ima.vvmf.data.syncdatareprository.local;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lorrerio.ima.vvmf.DomainResponse;
+import com.lorrerio.ima.vvmf.MemorialApplication;
+import com.lorrerio.ima.vvmf.data.DAOSessionManager;
+import com.lorrerio.ima.vvmf.data.DataSourceCallBack;
+import com.lorrerio.ima.vvmf.data.model.AppContent;
+import com.lorrerio.ima.vvmf.data.model.AppContentDao;
+import com.lorrerio.ima.vvmf.data.model.AppDemoVideo;
+import com.lorrerio.ima.vvmf.data.model.AppDemoVideoDao;
+import com.lorrerio.ima.vvmf.data.model.ApplicationVersion;
+import com.lorrerio.ima.vvmf.data.model.ApplicationVersionDao;
+import com.lorrerio.ima.vvmf.data.model.DaoSession;
+import com.lorrerio.ima.vvmf.data.model.DashBoardNavigation;
+import com.lorrerio.ima.vvmf.data.model.DashBoardNavigationDao;
+import com.lorrerio.ima.vvmf.data.model.HonorRoll;
+import com.lorrerio.ima.vvmf.data.model.HonorRollDao;
+import com.lorrerio.ima.vvmf.data.model.HotspotChildContent;
+import com.lorrerio.ima.vvmf.data.model.HotspotChildContentDao;
+import com.lorrerio.ima.vvmf.data.model.HotspotContent;
+import com.lorrerio.ima.vvmf.data.model.HotspotContentDao;
+import com.lorrerio.ima.vvmf.data.model.HotspotThreeSixtyVideo;
+import com.lorrerio.ima.vvmf.data.model.HotspotThreeSixtyVideoDao;
+import com.lorrerio.ima.vvmf.data.model.MediaRoomVideo;
+import com.lorrerio.ima.vvmf.data.model.MediaRoomVideoDao;
+import com.lorrerio.ima.vvmf.data.model.TriviaAnswerOption;
+import com.lorrerio.ima.vvmf.data.model.TriviaAnswerOptionDao;
+import com.lorrerio.ima.vvmf.data.model.TriviaQuestion;
+import com.lorrerio.ima.vvmf.data.model.TriviaQuestionDao;
+import com.lorrerio.ima.vvmf.data.model.View;
+import com.lorrerio.ima.vvmf.data.model.ViewDao;
+import com.lorrerio.ima.vvmf.data.syncdatareprository.SyncDataSource;
+import com.lorrerio.ima.vvmf.syncdata.domin.model.SyncDataRequest;
+import com.lorrerio.ima.vvmf.syncdata.domin.usecase.DownloadVideoUseCase;
+import com.lorrerio.ima.vvmf.syncdata.domin.usecase.GetAppCurrentVersionUseCase;
+import com.lorrerio.ima.vvmf.syncdata.domin.usecase.SetAppCurrentVersionUseCase;
+import com.lorrerio.ima.vvmf.syncdata.domin.usecase.UpdateDbUseCase;
+import com.lorrerio.ima.vvmf.syncdata.service.DownloadService;
+import com.lorrerio.ima.vvmf.util.constants.APIConstants;
+import com.lorrerio.ima.vvmf.util.constants.AppConstants;
+import com.lorrerio.ima.vvmf.util.helper.Utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func9;
+import rx.schedulers.Schedulers;
+
+/**
+ * A local data source backed by the bundled setup JSON, the greenDAO session and files under the
+ * app's files directory.
+ */
+public class SyncDataLocalDataSource implements SyncDataSource{
+
+    private static final String TAG = "SyncDataLocalDataSource";
+    private static SyncDataLocalDataSource sINSTANCE;
+
+    public static SyncDataLocalDataSource getInstance() {
+
+        if (sINSTANCE == null) {
+            sINSTANCE = new SyncDataLocalDataSource();
+        }
+        return sINSTANCE;
+
+    }
+
+    @Override
+    public void getSyncData(SyncDataRequest requestObj, String name, DataSourceCallBack<JSONObject,DomainResponse> callBack) {
+        String json = null;
+        try {
+            // The data comes from the bundled asset "setupdata.json"; requestObj and name are not
+            // used. The whole asset is read and decoded as UTF-8.
+            InputStream is = MemorialApplication.getAppContext().getAssets().open("setupdata.json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+            JSONObject jObj = new JSONObject(json);
+            callBack.onSuccess(jObj);
+        } catch (IOException | JSONException ex) {
+            // Any read or parse failure is reported as an empty DomainResponse; the exception is
+            // not attached.
+            callBack.onError(new DomainResponse());
+        }
+    }
+
+    @Override
+    public void setSyncData(JSONObject resultJson, DataSourceCallBack<UpdateDbUseCase.RequestValues, UpdateDbUseCase.ResponseValue> dataSourceCallBack) {
+
+        // The nine observables below all read the same resultJson. Each wraps one parser and
+        // forwards its exception to onError.
+        Observable<String> parseMediaRoom = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseMediaRoom(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseTriviaQuestion = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseTriviaQuestion(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseAppContent = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseAppContent(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+
+        Observable<String> parseDemoVideo = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseAppDemoVideo(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseHonorRole = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseHonnorRole(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseView = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseView(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseHotspot = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    if (resultJson.has("site")) {
+                        JSONObject jResultObject = resultJson.getJSONObject("site");
+                        String str = parseHotspot(jResultObject);
+                        subscriber.onNext(str);
+                        subscriber.onCompleted();
+
+
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseNavigation = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+                    String str = parseNavigationMenu(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+        Observable<String> parseHotspot360Video = Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                try {
+
+
+                    String str = parseHotspot360Video(resultJson);
+                    subscriber.onNext(str);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+
+
+        // Each parser subscribes on its own new thread, so all nine write through the shared
+        // DaoSession at the same time.
+        Observable<String> mediaRoomObservable   = parseMediaRoom.subscribeOn(Schedulers.newThread());
+        Observable<String> triviaObservable      = parseTriviaQuestion.subscribeOn(Schedulers.newThread());
+        Observable<String> appcontentObservable  = parseAppContent.subscribeOn(Schedulers.newThread());
+        Observable<String> appDemoObservable     = parseDemoVideo.subscribeOn(Schedulers.newThread());
+        Observable<String> honnorRollObservable  = parseHonorRole.subscribeOn(Schedulers.newThread());
+        Observable<String> hotspotObservable = parseHotspot.subscribeOn(Schedulers.newThread());
+        Observable<String> viewObservable        = parseView.subscribeOn(Schedulers.newThread());
+        Observable<String> navigationObservable  = parseNavigation.subscribeOn(Schedulers.newThread());
+        Observable<String> hotspot360Observable = parseHotspot360Video.subscribeOn(Schedulers.newThread());
+
+
+        // zip emits only after each of the nine sources has emitted one item, so the subscriber
+        // below runs once all parsers have finished. A parser that returns null still emits,
+        // because RxJava 1 accepts null items.
+        Observable<String> observable = Observable.zip(mediaRoomObservable, triviaObservable, appcontentObservable, appDemoObservable, honnorRollObservable, viewObservable, hotspotObservable, navigationObservable, hotspot360Observable,
+                new Func9<String, String, String, String, String, String, String, String, String, String>() {
+                    @Override
+                    public String call(String mediaRoom, String trivia, String appContent, String appDemo, String honorRoll, String view, String hotspot, String navigation, String hotspot360) {
+                        return  mediaRoom + " s9" + hotspot360;
+                    }
+                });
+        observable.subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                // Deletions run only after every insert has finished. A row listed under "deleted"
+                // is therefore removed even if the same payload also inserted it.
+                deleteFromDatabase(resultJson);
+                dataSourceCallBack.onSuccess(new UpdateDbUseCase.RequestValues(resultJson));
+            }
+        });
+
+
+
+    }
+
+
+    /**
+     * Only trivia questions, hotspot children and media room items can be removed. Each delete
+     * helper skips its key when the key is absent or its array is empty.
+     */
+    private  void  deleteFromDatabase(JSONObject jsonObject){
+        JSONObject deleted = null;
+        try {
+            if (jsonObject.has("deleted")) {
+                deleted = jsonObject.getJSONObject("deleted");
+                deleteTriviaQuestionFromDatabase(deleted);
+                deleteHotspotChildFromDatabase(deleted);
+                deleteMediaFromDatabase(deleted);
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private  String deleteTriviaQuestionFromDatabase(JSONObject deleted){
+        try {
+            JSONObject jsonObject = new JSONObject(deleted.toString());
+            if (jsonObject.has("trivia_question")) {
+                if (jsonObject.getJSONArray("trivia_question").length() > 0) {
+                    JSONArray triviaQuestionsJsonArray = jsonObject.getJSONArray("trivia_question");
+                    for (int count = 0; count < triviaQuestionsJsonArray.length(); count++) {
+                        JSONObject triviaQuestionsJsonObject = triviaQuestionsJsonArray.getJSONObject(count);
+                        if (triviaQuestionsJsonObject.has("question_id")&&!triviaQuestionsJsonObject.getString("question_id").trim().equalsIgnoreCase("")){
+                            DaoSession daoSession = DAOSessionManager.getInstance().getDaoSession();
+                            // Answer options are deleted before their question, for the same
+                            // question_id. A non-numeric id makes Long.parseLong throw
+                            // NumberFormatException, which the JSONException handler does not
+                            // catch.
+                            daoSession.queryBuilder(TriviaAnswerOption.class)
+                                    .where(TriviaAnswerOptionDao.Properties.Question_id.eq(Long.parseLong(triviaQuestionsJsonObject.getString("question_id")))).buildDelete().executeDeleteWithoutDetachingEntities();
+                            daoSession.queryBuilder(TriviaQuestion.class)
+                                    .where(TriviaQuestionDao.Properties.Question_id.eq(Long.parseLong(triviaQuestionsJsonObject.getString("question_id")))).buildDelete().executeDeleteWithoutDetachingEntities();
+                            // executeDeleteWithoutDetachingEntities leaves deleted entities in the
+                            // session's identity scope. Clearing the session stops later loads
+                            // from returning those cached rows.
+                            daoSession.clear();
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+    private  String deleteHotspotChildFromDatabase(JSONObject deleted){
+        try {
+            JSONObject jsonObject = new JSONObject(deleted.toString());
+            if (jsonObject.has("hotspot_child")) {
+                if (jsonObject.getJSONArray("hotspot_child").length() > 0) {
+                    JSONArray hotspotChildJsonArray = jsonObject.getJSONArray("hotspot_child");
+                    for (int count = 0; count < hotspotChildJsonArray.length(); count++) {
+                        JSONObject hotspotChildJsonObject = hotspotChildJsonArray.getJSONObject(count);
+                        // Entries with a blank id are skipped. Each remaining id is deleted on its
+                        // own, followed by a session clear.
+                        if (hotspotChildJsonObject.has("hotspot_child_id")&&hotspotChildJsonObject.has("hotspot_child_id")&&!hotspotChildJsonObject.getString("hotspot_child_id").trim().equalsIgnoreCase("")){
+                            DaoSession daoSession = DAOSessionManager.getInstance().getDaoSession();
+                            daoSession.queryBuilder(HotspotChildContent.class)
+                                    .where(HotspotChildContentDao.Properties.Hotspot_child_content_id.eq(Long.parseLong(hotspotChildJsonObject.getString("hotspot_child_id")))).buildDelete().executeDeleteWithoutDetachingEntities();
+                            daoSession.clear();
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    private  String deleteMediaFromDatabase(JSONObject deleted){
+        try {
+            JSONObject jsonObject = new JSONObject(deleted.toString());
+            if (jsonObject.has("media_room")) {
+                if (jsonObject.getJSONArray("media_room").length() > 0) {
+                    JSONArray mediaJsonArray = jsonObject.getJSONArray("media_room");
+                    for (int count = 0; count < mediaJsonArray.length(); count++) {
+                        JSONObject mediaJsonObject = mediaJsonArray.getJSONObject(count);
+                        if (mediaJsonObject.has("id")&&!mediaJsonObject.getString("id").trim().equalsIgnoreCase("")){
+                            DaoSession daoSession = DAOSessionManager.getInstance().getDaoSession();
+                            daoSession.queryBuilder(MediaRoomVideo.class)
+                                    .where(MediaRoomVideoDao.Properties.Id.eq(Long.parseLong(mediaJsonObject.getString("id")))).buildDelete().executeDeleteWithoutDetachingEntities();
+                            daoSession.clear();
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+
+
+
+    /**
+     * Returns null when the key is missing or its array is empty, and "done" otherwise. "done" is
+     * also returned after a caught JSONException; that exception ends the loop, while rows already
+     * inserted stay.
+     */
+    private String parseHotspot360Video(JSONObject resultJson){
+        try {
+            // The parser works on a re-parsed copy, so the put() calls below never change the
+            // caller's resultJson. The same holds for the other parsers that copy.
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if (jsonObject.has("hotspot_three_sixty_video")) {
+                if (jsonObject.getJSONArray("hotspot_three_sixty_video").length() > 0) {
+                    HotspotThreeSixtyVideoDao hotspotThreeSixtyVideoDao = DAOSessionManager.getInstance().getDaoSession().getHotspotThreeSixtyVideoDao();
+                    JSONArray hotspotJsonArray = jsonObject.getJSONArray("hotspot_three_sixty_video");
+                    Gson gson = new Gson();
+                    for (int count = 0; count < hotspotJsonArray.length(); count++) {
+                        JSONObject jsonObject3 = hotspotJsonArray.getJSONObject(count);
+                        if (jsonObject3.has("video_360_url")) {
+                            String vieo360UrlName = jsonObject3.getString("video_360_url");
+                            // The stored URL becomes a local name, "ts_" plus language_code plus
+                            // the formatted file name; language_code "en" gives "ts_en_" followed
+                            // by Utils.fileNameFormatter's result. A missing language_code throws
+                            // and ends the loop.
+                            jsonObject3.put("video_360_url", "ts_" + jsonObject3.getString("language_code") + "_" + Utils.fileNameFormatter(vieo360UrlName));
+                            hotspotThreeSixtyVideoDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), HotspotThreeSixtyVideo.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+
+    private String parseNavigationMenu(JSONObject resultJson) {
+        try {
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if (jsonObject.has("navigation_menu")) {
+                if (jsonObject.getJSONArray("navigation_menu").length() > 0) {
+                    DashBoardNavigationDao dashBoardNavigation = DAOSessionManager.getInstance().getDaoSession().getDashBoardNavigationDao();
+                    JSONArray productJsonArray = jsonObject.getJSONArray("navigation_menu");
+                    Gson gson = new Gson();
+
+                    for (int count = 0; count < productJsonArray.length(); count++) {
+                        JSONObject jsonObject3 = productJsonArray.getJSONObject(count);
+                        if (jsonObject3.has("title")) {
+                            // The download must start before the next line replaces the remote
+                            // icon URL with the local name. Code "HOME" gives "icon_nav_HOME".
+                            // Only "title" is checked; a missing "icon" or "code" throws and ends
+                            // the loop.
+                            fileDownload(jsonObject3.getString("icon"), "icon_nav_" + jsonObject3.getString("code"));
+                            jsonObject3.put("icon", "icon_nav_" + jsonObject3.getString("code"));
+                            dashBoardNavigation.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), DashBoardNavigation.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    /**
+     * Unlike most parsers here, this one works on resultJson itself, not on a copy. The rewritten
+     * image and view_code values stay in the resultJson that is later passed to onSuccess.
+     */
+    private String parseView(JSONObject resultJson) {
+        try {
+            if (resultJson.has("view")) {
+                if (resultJson.getJSONArray("view").length() > 0) {
+                    ViewDao viewDao = DAOSessionManager.getInstance().getDaoSession().getViewDao();
+                    JSONArray viewJsonArray = resultJson.getJSONArray("view");
+                    Gson gson = new Gson();
+
+                    for (int count = 0; count < viewJsonArray.length(); count++) {
+                        JSONObject jsonObject1 = viewJsonArray.getJSONObject(count);
+                        if (jsonObject1.has("view_code") && jsonObject1.has("language_code") && jsonObject1.getString("language_code").length() > 0) {
+                            if(jsonObject1.has("image")) {
+                                String image = jsonObject1.getString("image");
+                                fileDownload(image, "view_img_" + jsonObject1.getString("view_code"));
+                            }
+                            // The image name is set before view_code gets its language suffix. All
+                            // languages of a view therefore share one file: view_code "MAP" gives
+                            // "view_img_MAP" for both "MAP_en" and "MAP_fr". The name is set even
+                            // when the item has no "image" field.
+                            jsonObject1.put("image", "view_img_" + jsonObject1.getString("view_code"));
+
+                            // The language suffix gives each language its own row key. For
+                            // example, "MAP" with "en" becomes "MAP_en".
+                            jsonObject1.put("view_code", jsonObject1.getString("view_code") + "_" + jsonObject1.getString("language_code"));
+                            viewDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject1), View.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    private String parseHonnorRole(JSONObject resultJson) {
+        try {
+            if (resultJson.has("honnor_roll")) {
+                if (resultJson.getJSONArray("honnor_roll").length() > 0) {
+                    HonorRollDao honnorRolDao = DAOSessionManager.getInstance().getDaoSession().getHonorRollDao();
+                    JSONArray honnorRollJsonArray = resultJson.getJSONArray("honnor_roll");
+                    Gson gson = new Gson();
+
+                    for (int count = 0; count < honnorRollJsonArray.length(); count++) {
+                        JSONObject jsonObject1 = honnorRollJsonArray.getJSONObject(count);
+                        if (jsonObject1.has("language_code")) {
+
+                            honnorRolDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject1), HonorRoll.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    private String parseAppContent(JSONObject resultJson) {
+        try {
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if (jsonObject.has("app_content")) {
+                if (jsonObject.getJSONArray("app_content").length() > 0) {
+                    AppContentDao appContentDao = DAOSessionManager.getInstance().getDaoSession().getAppContentDao();
+                    JSONArray appContentJsonArray = jsonObject.getJSONArray("app_content");
+                    Gson gson = new Gson();
+                    for (int count = 0; count < appContentJsonArray.length(); count++) {
+                        JSONObject jsonObject2 = appContentJsonArray.getJSONObject(count);
+                        if (jsonObject2.has("code") && jsonObject2.getString("code") !=null && jsonObject2.has(APIConstants.APP_CONTENT_LANGUAGE_CODE) && jsonObject2.getString(APIConstants.APP_CONTENT_LANGUAGE_CODE).length() > 0) {
+
+                            if (jsonObject2.has("image")) {
+                                // DASHBORD_TOP_SECTION_CONTENT keeps the remote image URL in
+                                // content_image. Every other code is downloaded to a file named
+                                // after the lowercased code, e.g. "ABOUT_US" becomes "about_us".
+                                if(!jsonObject2.getString("code").equalsIgnoreCase("DASHBORD_TOP_SECTION_CONTENT")) {
+                                    fileDownload(jsonObject2.getString("image"), jsonObject2.getString("code").toLowerCase());
+                                    jsonObject2.put("content_image", jsonObject2.getString("code").toLowerCase());
+                                } else {
+                                    jsonObject2.put("content_image", jsonObject2.getString("image"));
+                                }
+                            }
+                            // This runs after the image handling, so the file name above uses the
+                            // unsuffixed code while the stored key is "<code>_<language_code>".
+                            jsonObject2.put("code", jsonObject2.getString("code") + "_" + jsonObject2.getString("language_code"));
+                            appContentDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject2), AppContent.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    private String parseAppDemoVideo(JSONObject resultJson) {
+        try {
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if (jsonObject.has("app_demo_video")) {
+                if (jsonObject.getJSONArray("app_demo_video").length() > 0) {
+                    AppDemoVideoDao appDemoVideoDao = DAOSessionManager.getInstance().getDaoSession().getAppDemoVideoDao();
+                    JSONArray demoVideoJsonArray = jsonObject.getJSONArray("app_demo_video");
+                    Gson gson = new Gson();
+                    for (int count = 0; count < demoVideoJsonArray.length(); count++) {
+                        JSONObject jsonObject3 = demoVideoJsonArray.getJSONObject(count);
+                        if (jsonObject3.has("language_code")) {
+                            String medaiUrl = jsonObject3.getString("video_url");
+                            // The stored video_url becomes the lowercased title with spaces and
+                            // "%20" turned into underscores, then ".", then Utils.fileExtension of
+                            // the original URL. For example, "Quick Tour" becomes "quick_tour."
+                            // plus that extension. Titles that are equal across languages map to
+                            // the same name. No download is started here.
+                            jsonObject3.put("video_url", jsonObject3.getString("title").toLowerCase().replace(" ","_").replace("%20", "_")+"."+Utils.fileExtension(medaiUrl));
+
+                            appDemoVideoDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), AppDemoVideo.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    private String parseMediaRoom(JSONObject resultJson) {
+        try {
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if (jsonObject.has("media_room")) {
+                if (jsonObject.getJSONArray("media_room").length() > 0) {
+                    MediaRoomVideoDao mediaRoomVideoDao = DAOSessionManager.getInstance().getDaoSession().getMediaRoomVideoDao();
+                    JSONArray mediaVideoJsonArray = jsonObject.getJSONArray("media_room");
+                    Gson gson = new Gson();
+
+                    for (int count = 0; count < mediaVideoJsonArray.length(); count++) {
+                        JSONObject jsonObject3 = mediaVideoJsonArray.getJSONObject(count);
+                        // Items without an id or with an empty media_url are skipped and stored
+                        // nowhere.
+                        if (jsonObject3.has("id") && jsonObject3.has("media_url") && !jsonObject3.getString("media_url").equalsIgnoreCase("")) {
+                            if(jsonObject3.has("image")) {
+                                String image = jsonObject3.getString("image");
+                                fileDownload(image, "media_room_img_" + jsonObject3.getString("id"));
+                            }
+
+                            String medaiUrl = jsonObject3.getString("media_url");
+                            jsonObject3.put("media_url", Utils.videoFileNameFormatter(medaiUrl));
+
+                            // thumb_image is set to the local name even when there is no "image"
+                            // to download. For example, id 7 gives "media_room_img_7".
+                            jsonObject3.put("thumb_image", "media_room_img_" + jsonObject3.getString("id"));
+
+
+
+                            mediaRoomVideoDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), MediaRoomVideo.class));
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    private String parseTriviaQuestion(JSONObject resultJson) {
+        try {
+            if (resultJson.has("trivia_question") ) {
+                if (resultJson.getJSONArray("trivia_question").length() > 0) {
+                    DaoSession daoSession = DAOSessionManager.getInstance().getDaoSession();
+                    TriviaQuestionDao questionDao = daoSession.getTriviaQuestionDao();
+                    TriviaAnswerOptionDao answerOptionDao = daoSession.getTriviaAnswerOptionDao();
+
+                    JSONArray triviaQuestionJsonArray = resultJson.getJSONArray("trivia_question");
+                    Gson gson = new Gson();
+
+                    for (int count = 0; count < triviaQuestionJsonArray.length(); count++) {
+                        JSONObject question = triviaQuestionJsonArray.getJSONObject(count);
+                        if (question.has("question_id")) {
+
+
+                            TriviaQuestion triviaQuestion = gson.fromJson(String.valueOf(question), TriviaQuestion.class);
+                            if (question.has("trivia_answer")) {
+                                JSONArray triviaAnswerJsonArray = question.getJSONArray("trivia_answer");
+
+
+                                // The TypeToken keeps the generic element type at runtime, so Gson
+                                // builds TriviaAnswerOption objects rather than maps.
+                                Type listType = new TypeToken<List<TriviaAnswerOption>>() {
+                                }.getType();
+                                List<TriviaAnswerOption> triviaAnswerOptions = (List<TriviaAnswerOption>) gson.fromJson(triviaAnswerJsonArray.toString(), listType);
+                                for (TriviaAnswerOption triviaAnswer : triviaAnswerOptions) {
+                                    // Each answer is linked to its question object before
+                                    // insertion. The question itself is inserted after its
+                                    // answers.
+                                    triviaAnswer.setTriviaQuestion(triviaQuestion);
+                                    answerOptionDao.insertOrReplace(triviaAnswer);
+                                }
+
+                            }
+
+                            questionDao.insertOrReplace(triviaQuestion);
+                        }
+                    }
+                } else {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+
+    private String parseHotspot(JSONObject resultJson) {
+        try{
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if(jsonObject.has("hotspots")){
+                if (jsonObject.getJSONArray("hotspots").length() > 0) {
+                    DaoSession daoSession = DAOSessionManager.getInstance().getDaoSession();
+                    HotspotContentDao hotspotContentDao = daoSession.getHotspotContentDao();
+                    HotspotChildContentDao hotspotChildContentDao = daoSession.getHotspotChildContentDao();
+                    JSONArray hotspotJsonArray = jsonObject.getJSONArray("hotspots");
+                    Gson gson = new Gson();
+                    for (int count = 0; count < hotspotJsonArray.length(); count++) {
+                        JSONObject jsonObject2 = hotspotJsonArray.getJSONObject(count);
+                        if (jsonObject2.has("hotspot_id")) {
+                            if (jsonObject2.has("image")&&!jsonObject2.getString("image").equalsIgnoreCase("")) {
+                                String image = jsonObject2.getString("image");
+                                fileDownload(image, "hotspot_img_" + jsonObject2.getString("hotspot_id"));
+                                jsonObject2.put("image", "hotspot_img_" + jsonObject2.getString("hotspot_id"));
+                            }
+
+                            if (jsonObject2.has("thumb_image")&&!jsonObject2.getString("thumb_image").equalsIgnoreCase("")) {
+                                String image = jsonObject2.getString("thumb_image");
+                                fileDownload(image, "hotspot_thumb_image_" + jsonObject2.getString("hotspot_id"));
+                                jsonObject2.put("thumb_image", "hotspot_thumb_image_" + jsonObject2.getString("hotspot_id"));
+                            }
+
+                            // getString throws JSONException when "video" is absent. The shared
+                            // catch then ends the loop, so later hotspots in the array are
+                            // skipped.
+                            if(jsonObject2.getString("video")!= null && !jsonObject2.getString("video").trim().equalsIgnoreCase("")) {
+                                String videoUrl = jsonObject2.getString("video");
+                                jsonObject2.put("video", Utils.videoFileNameFormatter(videoUrl));
+                            }
+
+                            HotspotContent hotspotContent = gson.fromJson(String.valueOf(jsonObject2),HotspotContent.class);
+                            String language = Locale.getDefault().getLanguage();
+
+                            // Fall back to English when no stored content exists for the device language
+                            try {
+                                if (hotspotContentDao.queryBuilder()
+                                        .where(HotspotContentDao.Properties.Language_code.eq(language))
+                                        .count() == 0) {
+                                    language = "en";
+                                }
+                            } catch (Exception ex) {
+                            }
+
+                            List<HotspotContent> hotspotContentDbList = hotspotContentDao.queryBuilder()
+                                    .where(HotspotContentDao.Properties.Language_code.eq(language)
+                                            ,HotspotContentDao.Properties.Hotspot_id.eq(hotspotContent.getHotspot_id()))
+                                    .list();
+
+                            // Reusing the stored hotspot_content_id makes insertOrReplace
+                            // overwrite the existing row for this hotspot and language, instead of
+                            // adding another one.
+                            if (hotspotContentDbList.size()>0){
+                                hotspotContent.setHotspot_content_id(hotspotContentDbList.get(0).getHotspot_content_id());
+                            }
+                            hotspotContentDao.insertOrReplace(hotspotContent);
+
+
+                            if(jsonObject2.has("hotspot_child")) {
+                                JSONArray jsonArray = jsonObject2.getJSONArray("hotspot_child");
+                                for (int count1 = 0; count1 < jsonArray.length(); count1++) {
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(count1);
+                                    if(jsonObject1.has("image")) {
+                                        String childImage = jsonObject1.getString("image");
+                                        fileDownload(childImage, "hotspot_Child_img_" + jsonObject1.getString("hotspot_child_id"));
+                                    }
+                                    // The local image name is written even when the child has no
+                                    // "image" field. For example, hotspot_child_id 12 gives
+                                    // "hotspot_Child_img_12".
+                                    jsonArray.getJSONObject(count1).put("image", "hotspot_Child_img_" + jsonObject1.getString("hotspot_child_id"));
+
+                                }
+                                Type listType = new TypeToken<List<HotspotChildContent>>() {}.getType();
+                                List<HotspotChildContent> hotspotChildContents = (List<HotspotChildContent>) gson.fromJson(jsonArray.toString(), listType);
+                                for (HotspotChildContent hotspotChildContent : hotspotChildContents) {
+                                    // Children are linked to hotspotContent only after it has been
+                                    // inserted, so the parent has its key by now.
+                                    hotspotChildContent.setHotspotContent(hotspotContent);
+                                    hotspotChildContentDao.insertOrReplace(hotspotChildContent);
+                                }
+
+                            }
+                        }
+                    }
+                } else {
+                    return null;
+                }
+
+            } else {
+                return null;
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "done";
+    }
+
+    /**
+     * The service is started only for a non-null, non-empty URL, so a missing link is a no-op. The
+     * download runs in DownloadService, and the parsers return before the file exists.
+     */
+    private void fileDownload(String fileUrl,String fileName){
+        Intent i = new Intent(MemorialApplication.getAppContext(), DownloadService.class);
+        i.putExtra("filename", fileName);
+        i.putExtra("urlPath", fileUrl);
+        if (fileUrl != null && !fileUrl.isEmpty()) {
+            MemorialApplication.getAppContext().startService(i);
+        }
+    }
+
+    @Override
+    public void downloadImage(String fileUrl,String fileName, DataSourceCallBack<Bitmap, String> dataSourceCallBack) {
+    }
+
+    @Override
+    public void getCurrentVersion(DataSourceCallBack<String, GetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack) {
+        String version = "";
+        List<ApplicationVersion> applicationVersionList = DAOSessionManager.getInstance().getDaoSession().getApplicationVersionDao().
+                queryBuilder().
+                limit(1).
+                list();
+        // An empty version table reports "0".
+        if (applicationVersionList.size()>0){
+            version = applicationVersionList.get(0).getCurrent_version();
+            dataSourceCallBack.onSuccess(version);
+        }else {
+            dataSourceCallBack.onSuccess("0");
+        }
+
+    }
+
+    @Override
+    public void setCurrentVersion(String version, final DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack) {
+        Date dateObj = new Date();
+        ApplicationVersionDao applicationVersionDao = DAOSessionManager.getInstance().getDaoSession().getApplicationVersionDao();
+        ApplicationVersion applicationVersion = new ApplicationVersion();
+        // The fixed id "1" keeps a single version row that insertOrReplace overwrites. That is why
+        // getCurrentVersion can read it with limit(1).
+        applicationVersion.setApplication_version_id("1");
+        applicationVersion.setCurrent_version(version);
+        applicationVersion.setUpdated_date(dateObj);
+        applicationVersionDao.insertOrReplace(applicationVersion);
+        dataSourceCallBack.onSuccess(new SetAppCurrentVersionUseCase.RequestValues("done"));
+    }
+
+    @Override
+    public void saveImageToInternal(String fileName, Bitmap bitmap) {
+        saveBitmap(fileName,bitmap);
+    }
+
+    @Override
+    public void prepareVideoHashMap(DataSourceCallBack<HashMap<String, String>, DomainResponse> dataSourceCallBack) {
+        String json = null;
+        JSONObject result = null;
+        try {
+            InputStream is = MemorialApplication.getAppContext().getAssets().open("setupdata.json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+
+            JSONObject jObj = new JSONObject(json);
+            // If reading or parsing fails, onError is called and result stays null. The next block
+            // then throws, and its catch only logs, so the callback gets onError and no onSuccess.
+            result = jObj.getJSONObject("result");
+        } catch (Exception ex){
+            DomainResponse domainResponse = new DomainResponse();
+            domainResponse.setException(ex);
+            dataSourceCallBack.onError(domainResponse);
+        }
+
+        try {
+
+            if(result.has("site")) {
+                if (result.getJSONObject("site").length() > 0) {
+
+                    // A non-empty "site" without a "hotspots" array throws here, and the map is
+                    // not delivered.
+                    JSONArray hotspotJsonArray = result.getJSONObject("site").getJSONArray("hotspots");
+                    for (int i = 0; i < hotspotJsonArray.length(); i++) {
+
+                        JSONObject jsonObject2 = hotspotJsonArray.getJSONObject(i);
+                       if(jsonObject2.has("video") && !jsonObject2.getString("video").trim().equalsIgnoreCase("")) {
+                            String video = jsonObject2.getString("video");
+                            // The key is "<language_code>_" plus the formatted file name, and it
+                            // maps to the remote URL. The same key from another item overwrites
+                            // the earlier URL.
+                            String mediaid = jsonObject2.getString("language_code") +"_"+Utils.fileNameFormatter(video);
+                            // AppConstants.videoUrlList is a shared static map. Entries build up
+                            // across calls and are never cleared here.
+                            AppConstants.videoUrlList.put(mediaid, video);
+
+
+                        }
+
+                    }
+                }
+            }
+
+            if(result.has("media_room")) {
+                if (result.getJSONArray("media_room").length() > 0) {
+
+                    JSONArray mediaRoomArray = result.getJSONArray("media_room");
+                    for (int i = 0; i < mediaRoomArray.length(); i++) {
+
+                        JSONObject jsonObject2 = mediaRoomArray.getJSONObject(i);
+                        if(jsonObject2.has("media_url") && !jsonObject2.getString("media_url").trim().equalsIgnoreCase("")) {
+                            String video = jsonObject2.getString("media_url");
+                            String mediaid = jsonObject2.getString("language_code")+ "_"+Utils.fileNameFormatter(video);
+                            AppConstants.videoUrlList.put(mediaid, video);
+
+                        }
+
+                    }
+                }
+            }
+            dataSourceCallBack.onSuccess(AppConstants.videoUrlList);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    public void downloadVideoHashMap(HashMap<String, String> videoUrlList,DataSourceCallBack<String, DomainResponse> dataSourceCallBack) {
+
+    }
+
+    private File saveBitmap(String filename, Bitmap bitmap) {
+        File path = MemorialApplication.getAppContext().getFilesDir();
+        File f = new File(path+"/assets/images");
+        if(!f.exists()) f.mkdir();
+        File str1 = new File(path+"/assets/temp/images");
+        if(!str1.exists()) str1.mkdirs();
+        // Stripping ".png" and adding it back leaves one extension whether or not the caller gave
+        // one: "logo" and "logo.png" both become "logo.png". replace removes ".png" anywhere in
+        // the name.
+        String name = filename.replace(".png","");
+
+        File file = new File(str1,name+".png");
+        try
+        {
+            FileOutputStream out = new FileOutputStream(file);
+            // PNG is lossless, so the quality value 100 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+            // The bitmap is written first under assets/temp/images, then copied to assets/images.
+            moveFile(path+"/assets/temp/images/", name+".png",path+"/assets/images/");
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        boolean temp = file.exists();
+        return file;
+    }
+
+    private void moveFile(String inputPath, String inputFile, String outputPath) {
+
+
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+
+            //create output directory if it doesn't exist
+            File dir = new File (outputPath);
+            if (!dir.exists())
+            {
+                dir.mkdirs();
+            }
+
+
+            in = new FileInputStream(inputPath+inputFile);
+            out = new FileOutputStream(outputPath+inputFile);
+
+            // The copy uses 1 KB chunks. The source is deleted only after the whole copy is
+            // written and closed. Any exception is swallowed, leaving the source file in place.
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+
+            out.flush();
+            out.close();
+            File file = new File(inputPath+inputFile);
+            file.delete();
+
+        }  catch (Exception ignored) {
+        }
+
+    }
+
+    @Override
+    public void downloadVideo(JSONObject data, DataSourceCallBack<DownloadVideoUseCase.RequestValues, DownloadVideoUseCase.ResponseValue> dataSourceCallBack) {
+
+    }
+}
