@@ -66,8 +66,6 @@ public class AboutLocalDataSource implements AboutDataSource {
                 aboutScreenDetails.setNORMAL(existingAppContent.getContent_image());
                 aboutScreenDetails.setDescription(existingAppContent.getDescription());
                 dataSourceCallBack.onSuccess(aboutScreenDetails);
-
-                dataSourceCallBack.onSuccess(aboutScreenDetails);
             }
 
         } catch (Exception e) {
