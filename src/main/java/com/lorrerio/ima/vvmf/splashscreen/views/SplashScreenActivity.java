@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefManager;
+import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefRepositoryInterface;
 import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
 import com.lorrerio.ima.vvmf.syncdata.service.VideoDownloadService;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
@@ -79,7 +80,7 @@ public class SplashScreenActivity extends TemplateActivity {
         // exists. If it is missing, the flag stays set and the check repeats on the next launch.
         if (SharedPrefManager.getInstance().IsAppInstalledForFirstTime() && appFolder.isDirectory()) {
             VideoHelper.deleteDirectory();
-            final SharedPrefManager initData = SharedPrefManager.getInstance();
+            final SharedPrefRepositoryInterface initData = SharedPrefManager.getInstance();
             initData.setIsAppInstalledForFirstTime(false);
         }
         // All three services start on every launch that passes the permission check.

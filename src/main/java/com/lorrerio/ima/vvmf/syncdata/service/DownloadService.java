@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
 import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefManager;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class DownloadService extends IntentService {
                     Glide.with(getApplicationContext())
                             .asBitmap()
                             .load(urlPath)
-                            .into(-1, -1);
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             // Any load failure arrives as ExecutionException and is only logged, so no file is
             // written.
             Bitmap bitmap = futureTarget.get();

@@ -27,16 +27,11 @@ public class Utils {
     }
 
     /**
-     * The last path segment of a URL without its query, e.g. "https://host/v/clip.mp4?x=1" gives
-     * "clip.mp4"; characters unsafe in a file name become "_".
+     * The last path segment of a URL as a file name: characters unsafe in a file name become "_",
+     * e.g. "https://host/v/clip.mp4" gives "clip.mp4" and ".../watch?v=abc" gives "watch_v_abc".
      */
     public static String fileNameFormatter(String url) {
-        String name = videoFileNameFormatter(url);
-        int query = name.indexOf('?');
-        if (query >= 0) {
-            name = name.substring(0, query);
-        }
-        return name.replaceAll("[^A-Za-z0-9._-]", "_");
+        return videoFileNameFormatter(url).replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
     /**

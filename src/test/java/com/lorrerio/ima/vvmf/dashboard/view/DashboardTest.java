@@ -1,0 +1,113 @@
+package com.lorrerio.ima.vvmf.dashboard.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.lorrerio.ima.vvmf.R;
+import com.lorrerio.ima.vvmf.TestSupport;
+import com.lorrerio.ima.vvmf.appdemo.views.AppDemoScreenActivity;
+import com.lorrerio.ima.vvmf.data.model.AppContent;
+import com.lorrerio.ima.vvmf.data.model.DaoSession;
+import com.lorrerio.ima.vvmf.data.model.DashBoardNavigation;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DashboardTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        DaoSession session = TestSupport.freshDatabase();
+        AppContent top = new AppContent();
+        top.setCode("DASHBORD_TOP_SECTION_CONTENT_en");
+        top.setLanguage_code("en");
+        top.setContent_image("https://youtu.be/memorialOverview");
+        session.getAppContentDao().insert(top);
+        session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "APP_DEMO", "App Demo", "3", "#4A4A4A", "icon_nav_APP_DEMO", ".appdemo.views.AppDemoScreenActivity"));
+        session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "HONOR_ROLL", "Honor Roll", "1", "#8E2C2C", "icon_nav_HONOR_ROLL", ".honorroll.view.HonorRollActivity"));
+        session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "TRIVIA", "Trivia", "2", "#8E6C2C", "icon_nav_TRIVIA", ".trivia.views.TriviaActivity"));
+        File images = new File(app.getFilesDir(), "assets/images");
+        images.mkdirs();
+        Files.copy(new File("stubs/server/files/icon_trivia.png").toPath(), new File(images, "icon_nav_trivia.png").toPath());
+    }
+
+    private RecyclerView tiles(DashboardActivity dashboard) throws Exception {
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
+        TestSupport.waitFor(() -> tiles.getChildCount() == 3);
+        return tiles;
+    }
+
+    private DashboardFragment fragment(DashboardActivity dashboard) {
+        return (DashboardFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.view_frame1);
+    }
+
+    @Test
+    public void tilesShowInOrderWithColoursAndIconsAndOpenTheirScreens() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        RecyclerView tiles = tiles(dashboard);
+        String[] titles = {"Honor Roll", "Trivia", "App Demo"};
+        int[] colours = {0xFF8E2C2C, 0xFF8E6C2C, 0xFF4A4A4A};
+        for (int i = 0; i < 3; i++) {
+            ViewGroup tile = (ViewGroup) tiles.getChildAt(i);
+            assertEquals(titles[i], ((TextView) tile.findViewById(R.id.text_dashboard_item)).getText().toString());
+            assertEquals(colours[i], ((ColorDrawable) tile.getBackground()).getColor());
+        }
+        assertNotNull(((ImageView) tiles.getChildAt(1).findViewById(R.id.iv_dashboard_item)).getDrawable());
+        assertNull(((ImageView) tiles.getChildAt(0).findViewById(R.id.iv_dashboard_item)).getDrawable());
+
+        tiles.getChildAt(2).performClick();
+        assertEquals(AppDemoScreenActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tiles.getChildAt(0).performClick();
+        assertEquals("You need an active internet connection to proceed.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTopVideoIsCuedAgainAtTheSavedPosition() throws Exception {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
+        DashboardFragment fragment = fragment(controller.get());
+        TestSupport.waitFor(() -> fragment.vyouTubePlayer != null);
+        ShadowLooper.idleMainLooper();
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) fragment.getChildFragmentManager().findFragmentById(R.id.demo_youtube_fragment);
+        assertEquals("memorialOverview", ((TextView) ((ViewGroup) player.getView()).getChildAt(0)).getText().toString());
+        assertEquals(0, fragment.vyouTubePlayer.getCurrentTimeMillis());
+
+        fragment.vyouTubePlayer.seekRelativeMillis(4000);
+        controller.pause();
+        fragment.vyouTubePlayer = null;
+        controller.resume();
+        TestSupport.waitFor(() -> fragment.vyouTubePlayer != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4000, fragment.vyouTubePlayer.getCurrentTimeMillis());
+    }
+}

@@ -1,0 +1,123 @@
+package com.lorrerio.ima.vvmf.syncdata.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+
+import com.lorrerio.ima.vvmf.TestSupport;
+import com.lorrerio.ima.vvmf.data.model.DaoSession;
+import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SyncServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> messages = new ArrayList<>();
+    private DaoSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = TestSupport.freshDatabase();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                messages.add(intent.getStringExtra("some_msg"));
+            }
+        }, new IntentFilter("DATABASE_UPDATED"));
+    }
+
+    private List<Intent> startedServices(Class<?> service) {
+        List<Intent> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                started.add(intent);
+            }
+        }
+        return started;
+    }
+
+    private ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    @Test
+    public void contentSyncFillsTheDatabaseOnceForANewVersion() throws Exception {
+        StandInServer.start();
+        Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
+        TestSupport.waitFor(() -> messages.size() == 1 && session.getApplicationVersionDao().count() == 1);
+
+        assertEquals("update", messages.get(0));
+        assertEquals("1.0", session.getApplicationVersionDao().loadAll().get(0).getCurrent_version());
+        assertEquals(7, session.getDashBoardNavigationDao().count());
+        assertEquals(3, session.getTriviaQuestionDao().count());
+        assertEquals(9, session.getTriviaAnswerOptionDao().count());
+        assertEquals(3, session.getHotspotContentDao().count());
+        assertEquals(3, session.getHotspotChildContentDao().count());
+        assertEquals(2, session.getMediaRoomVideoDao().count());
+        assertEquals("memorialBuild".length(), session.getMediaRoomVideoDao().load(1L).getVideo_file_name().length() - "watch?v=".length());
+        assertEquals(5, downloads().getRequestCount());
+
+        List<Intent> images = startedServices(DownloadService.class);
+        assertEquals(29, images.size());
+        Intent icon = images.get(0);
+        for (Intent image : images) {
+            if ("icon_nav_TRIVIA".equals(image.getStringExtra(DownloadService.FILENAME))) {
+                icon = image;
+            }
+        }
+        final Intent download = icon;
+        DownloadService service = Robolectric.buildIntentService(DownloadService.class, download).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(download));
+        worker.start();
+        TestSupport.waitFor(() -> !worker.isAlive());
+        File saved = new File(app.getFilesDir(), "assets/images/icon_nav_trivia.png");
+        assertEquals(64, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+
+        Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
+        TestSupport.waitFor(() -> messages.size() == 2);
+        assertEquals("no_update", messages.get(1));
+        assertEquals(5, downloads().getRequestCount());
+        assertTrue(startedServices(DownloadService.class).isEmpty());
+    }
+
+    @Test
+    public void siteSyncFillsTheSiteTables() throws Exception {
+        Robolectric.buildIntentService(SyncLocationDataService.class, new Intent()).create().handleIntent();
+        TestSupport.waitFor(() -> session.getHotspotDao().count() == 3);
+        assertEquals(1, session.getSiteDao().count());
+        assertEquals(3, session.getHotspotDao().count());
+        assertEquals(3, session.getRepresentationDao().count());
+        assertEquals("10.003", session.getHotspotDao().load(1L).getRepresentationList().get(0).getStart_lat());
+    }
+
+    @Test
+    public void videoPrefetchQueuesTheVideosNotOnDisk() throws Exception {
+        Robolectric.buildIntentService(VideoDownloadService.class, new Intent()).create().handleIntent();
+        TestSupport.waitFor(() -> downloads().getRequestCount() == 3);
+    }
+}
