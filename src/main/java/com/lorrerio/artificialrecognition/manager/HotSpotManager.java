@@ -94,7 +94,7 @@ public class HotSpotManager {
                 hotSpot.setEndBearing(monumentModel.getUserToObjectEndAngle());
 
                 hotSpot.setEndLongitudeDelta(monumentModel.isEndLongitudeDelta());
-                hotSpot.setStartLongitudeDelta(monumentModel.isStartLongitudeDelta());
+                hotSpot.setEndLatitudeDelta(monumentModel.isEndLatitudeDelta());
 
                 hotSpot.setEndPointDistanceFromUser(monumentModel.getEndPointDistanceFromUser());
 
