@@ -43,6 +43,8 @@ public class RunApp {
 
     public static void main(String[] args) throws Exception {
         StandInServer.start();
+        System.setProperty("vvmf.api.url", "http://localhost:" + StandInServer.PORT + "/rest/mobileapp/");
+        System.setProperty("vvmf.photo.url", "http://localhost:" + StandInServer.PORT + "/files/photos/");
         Result result = new JUnitCore().run(RunApp.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -33,9 +33,12 @@ public class ApiClient {
                 .build();
     }
 
+    /**
+     * The wall search server; the system property vvmf.api.url, read on each call, replaces it.
+     */
     public static Retrofit getClient() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.memorial.example/rest/mobileapp/")
+                .baseUrl(System.getProperty("vvmf.api.url", "https://api.memorial.example/rest/mobileapp/"))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

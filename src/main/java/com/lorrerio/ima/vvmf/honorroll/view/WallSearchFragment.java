@@ -131,6 +131,7 @@ public class WallSearchFragment extends Fragment implements WallContract.WallSea
         wallSearchRequestModel.setWallstate(state);
         wallSearchRequestModel.setRankCode(rankCode);
         wallSearchRequestModel.setWallProvince(province);
+        wallSearchRequestModel.setWallMiaId(mia);
         wallSearchRequestModel.setWallPhotoIND(hasPhoto);
         wallSearchRequestModel.setBirthday(dayDob);
         wallSearchRequestModel.setBirthMonth(monthDob);
@@ -572,6 +573,7 @@ public class WallSearchFragment extends Fragment implements WallContract.WallSea
         rankCode = "";
         state = "";
         province = "";
+        mia = "";
         hasPhoto = null;
         dayDob = 0;
         monthDob = 0;

@@ -42,11 +42,10 @@ public class WallSearchResultFragment extends Fragment implements WallContract.W
     OnItemSelectedListener listener;
 
     /**
-     * Static, so the count is shared by every instance of this fragment and outlives any one of
-     * them. The first bottom scroll asks for page 2, and each showMoreData then advances it by
-     * one.
+     * Each search's result list starts here: the first bottom scroll asks for page 2, and each
+     * showMoreData then advances it by one.
      */
-    private static int page_num =2;
+    private int page_num =2;
     @Override
     public void onItemClick(WallDataModel wallDataModel) {
         // The presenter receives the chosen item before the host is notified of the selection.
