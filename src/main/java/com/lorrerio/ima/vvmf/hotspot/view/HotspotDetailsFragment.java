@@ -77,7 +77,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     private long playerCurrentPosition = 0;
     private String videoFileName;
     private boolean isFromHotSpotDetail = true;
-    private boolean hideChildList = true;
+    private boolean hideChildList = false;
     private boolean txtFullScreen = false;
     Boolean value = true;
 
@@ -161,8 +161,8 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
                                              }
         );
 
-        // hideChildList is checked after getHotspotById was requested. If the presenter has
-        // already delivered children by now, it is false and no tap toggle is attached.
+        // hideChildList is checked after getHotspotById was requested. Only when the presenter has
+        // already delivered an empty child list is it true and the tap toggle attached.
         if (hideChildList) {
             txtDescription.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -346,7 +346,8 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
             childListView.setAdapter(hotspotChildAdapter);
             childListView.setContentDescription("Hotspot list");
         }
-
+        // Children that arrive after onResume (details opened by id) lay out the sheet again.
+        if (isResumed()) getHeightOfChildList(hideChildList);
 
     }
 

@@ -24,7 +24,7 @@ public class Video360LandingActivity extends TemplateActivity {
         Video360LandingPresenter presenter = setPresenter(setViewFragment());
         String hotspot_id = getIntent().getStringExtra("hotspot_id");
         // Without a hotspot_id extra, the id stays null. start() then skips the video request, and
-        // the start button opens the player with empty extras.
+        // the start button does nothing.
         if( hotspot_id != null){
             presenter.setHotspotId(hotspot_id);
         }

@@ -138,9 +138,9 @@ public class Video360LandingFragment extends Fragment implements Video360landing
 
     @OnClick(R.id.btnStart)
     public void startClick(View view){
+        // The player needs the file name and length, so Start waits for the video request.
+        if (bundle.isEmpty()) return;
         Intent intent = new Intent(getActivity(), VideoThreeSixtyActivity.class);
-        // If the video request has not succeeded yet, the player starts without a file name or
-        // length.
         intent.putExtras(bundle);
         startActivity(intent);
         // Finishing the activity means back from the player does not return to this screen.
