@@ -87,6 +87,7 @@ public class WallOcrSearchPresenter implements WallOcrContract.Presenter, WallOc
 
     @Override
     public void ocrSearchWall(WallSearchRequestModel reqModel) {
+        wallSearchRequestModel = reqModel;
         fetchingSimpleSearchedData(reqModel);
     }
 
