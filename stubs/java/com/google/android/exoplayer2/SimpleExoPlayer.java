@@ -62,7 +62,9 @@ public class SimpleExoPlayer implements ExoPlayer {
             return;
         }
         if (playWhenReady) {
-            mediaPlayer.start();
+            if (!mediaPlayer.isPlaying()) {
+                mediaPlayer.start();
+            }
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }

@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -93,7 +92,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         // The downloaded file is used only when it exists and the download is flagged complete;
         // otherwise the bundled asset plays.
         if (VideoHelper.isFileExists(videoFileName) && SharedPrefManager.getInstance().IsDownloadComplete())
-            path = Environment.getExternalStorageDirectory() + "/VVMF/" + videoFileName;
+            path = VideoHelper.VVMF_VIDEO_PATH + videoFileName;
         else
             path = "file:///android_asset/videos/three_sixty.mp4";
 
