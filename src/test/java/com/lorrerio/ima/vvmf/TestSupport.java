@@ -1,18 +1,36 @@
 package com.lorrerio.ima.vvmf;
 
-import android.os.Looper;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
 import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
+import com.lorrerio.ima.vvmf.syncdata.service.DownloadService;
+import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
+import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import stubs.StandInServer;
+
 /**
- * Shared test steps: a fresh database for this test's application, and running a use case through
- * the app's UseCaseHandler until its callback has run on the main thread.
+ * Shared test steps: a fresh or synced database for this test's application, opening a screen from
+ * its dashboard tile, and running a use case through the app's UseCaseHandler until its callback
+ * has run on the main thread.
  */
 public final class TestSupport {
 
@@ -65,5 +83,43 @@ public final class TestSupport {
         });
         waitFor(() -> outcome.done);
         return outcome;
+    }
+
+    /** Fills the database through the app's two syncs and saves the images whose names start with prefix. */
+    public static DaoSession syncContent(String prefix) throws Exception {
+        DaoSession session = freshDatabase();
+        StandInServer.start();
+        Robolectric.buildIntentService(SyncLocationDataService.class, new Intent()).create().handleIntent();
+        Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
+        waitFor(() -> session.getHotspotDao().count() == 3 && session.getApplicationVersionDao().count() == 1);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getStringExtra(DownloadService.FILENAME);
+            if (name != null && name.startsWith(prefix)) {
+                final Intent download = intent;
+                DownloadService service = Robolectric.buildIntentService(DownloadService.class, download).create().get();
+                Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, download)));
+                worker.start();
+                waitFor(() -> !worker.isAlive());
+            }
+        }
+        return session;
+    }
+
+    /** Opens the dashboard, taps the tile with the given title, and returns the intent it starts. */
+    public static Intent clickTile(String title) throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
+        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            tiles.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(((TextView) tile.findViewById(R.id.text_dashboard_item)).getText().toString())) {
+                tile.performClick();
+                return shadowOf(dashboard).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 }

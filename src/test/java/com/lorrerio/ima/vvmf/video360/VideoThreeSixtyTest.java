@@ -16,7 +16,6 @@ import android.os.Looper;
 import com.lorrerio.artificialrecognition.controller.BearingController;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
-import com.lorrerio.ima.vvmf.hotspot.view.HotspotTest;
 import com.lorrerio.ima.vvmf.util.helper.VideoHelper;
 import com.lorrerio.ima.vvmf.video360landing.views.Video360LandingActivity;
 
@@ -83,7 +82,7 @@ public class VideoThreeSixtyTest {
 
     @Test
     public void playsTheDownloadedVideoInEightSegmentsGoingOnAsTheCompassSectorMovesOn() throws Exception {
-        HotspotTest.sync(app, "three_sixty");
+        TestSupport.syncContent("three_sixty");
         File video = download("ts_en_apex_360.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
@@ -88,11 +86,7 @@ public class AppDemoTest {
     }
 
     private AppDemoScreenActivity openFromDashboard() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getChildCount() == 1);
-        tiles.getChildAt(0).performClick();
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        Intent intent = TestSupport.clickTile("App Demo");
         AppDemoScreenActivity demo = Robolectric.buildActivity(AppDemoScreenActivity.class, intent).setup().visible().get();
         SimpleExoPlayerView view = demo.findViewById(R.id.player_view);
         TestSupport.waitFor(() -> view.getPlayer() != null && !players.isEmpty());

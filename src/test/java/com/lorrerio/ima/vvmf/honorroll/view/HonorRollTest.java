@@ -51,11 +51,7 @@ public class HonorRollTest {
         StandInServer.start();
         TestSupport.freshDatabase().getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "HONOR_ROLL",
                 "Honor Roll", "1", "#8E2C2C", "icon_nav_HONOR_ROLL", ".honorroll.view.HonorRollActivity"));
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getChildCount() == 1);
-        tiles.getChildAt(0).performClick();
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        Intent started = TestSupport.clickTile("Honor Roll");
         roll = (HonorRollActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                 .asSubclass(android.app.Activity.class), started)
                 .setup().visible().get();

@@ -24,10 +24,6 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
-import com.lorrerio.ima.vvmf.data.model.DaoSession;
-import com.lorrerio.ima.vvmf.syncdata.service.DownloadService;
-import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
-import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
-
-import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,29 +42,9 @@ public class HotspotTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Fills the database through the app's two syncs and saves the images whose names start with prefix. */
-    public static void sync(Application app, String prefix) throws Exception {
-        DaoSession session = TestSupport.freshDatabase();
-        StandInServer.start();
-        Robolectric.buildIntentService(SyncLocationDataService.class, new Intent()).create().handleIntent();
-        Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
-        TestSupport.waitFor(() -> session.getHotspotDao().count() == 3 && session.getApplicationVersionDao().count() == 1);
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getStringExtra(DownloadService.FILENAME);
-            if (name != null && name.startsWith(prefix)) {
-                final Intent download = intent;
-                DownloadService service = Robolectric.buildIntentService(DownloadService.class, download).create().get();
-                Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, download)));
-                worker.start();
-                TestSupport.waitFor(() -> !worker.isAlive());
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        sync(app, "hotspot");
+        TestSupport.syncContent("hotspot");
     }
 
     private HotspotActivity open(Intent intent) {
@@ -102,15 +74,7 @@ public class HotspotTest {
 
     @Test
     public void theListOpensFromItsTileInOrderWithThumbnailsAndATapOpensTheImageHotspot() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 7);
-        tiles.scrollToPosition(4);
-        idle(100);
-        View tile = tiles.findViewHolderForAdapterPosition(4).itemView;
-        assertEquals("Hotspots", text(tile, R.id.text_dashboard_item));
-        tile.performClick();
-        HotspotActivity activity = open(shadowOf(dashboard).getNextStartedActivity());
+        HotspotActivity activity = open(TestSupport.clickTile("Hotspots"));
 
         RecyclerView rows = list(activity);
         String[] titles = {"The Apex", "The East Wall", "The West Wall"};

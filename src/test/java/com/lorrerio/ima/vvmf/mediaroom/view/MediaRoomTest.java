@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
@@ -50,11 +48,7 @@ public class MediaRoomTest {
     }
 
     private MediaRoomActivity openFromDashboard() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getChildCount() == 1);
-        tiles.getChildAt(0).performClick();
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        Intent intent = TestSupport.clickTile("Media Room");
         MediaRoomActivity room = Robolectric.buildActivity(MediaRoomActivity.class, intent).setup().visible().get();
         ListView list = room.findViewById(R.id.videoList);
         TextView description = room.findViewById(R.id.media_room_description);

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
-import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
 import com.lorrerio.ima.vvmf.data.model.DashBoardNavigation;
 import com.lorrerio.ima.vvmf.wallocrsearch.views.WallOcrCaptureActivity;
 
@@ -28,11 +24,7 @@ public class MobileTourTest {
     public void theDashboardTileGoesStraightOnToTheCapture() throws Exception {
         TestSupport.freshDatabase().getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "MOBILE_TOUR",
                 "Mobile Tour", "1", "#2C5E8E", "icon_nav_MOBILE_TOUR", ".mobiletour.views.MobileTourActivity"));
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getChildCount() == 1);
-        tiles.getChildAt(0).performClick();
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        Intent started = TestSupport.clickTile("Mobile Tour");
         Activity tour = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                 .asSubclass(Activity.class), started).setup().get();
 

@@ -12,11 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.craftar.CraftARSDK;
 import com.lorrerio.artificialrecognition.controller.BearingController;
@@ -26,9 +22,7 @@ import com.lorrerio.artificialrecognition.service.LocationService;
 import com.lorrerio.ima.vvmf.Injection;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
-import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
 import com.lorrerio.ima.vvmf.hotspot.view.HotspotActivity;
-import com.lorrerio.ima.vvmf.hotspot.view.HotspotTest;
 import com.lorrerio.ima.vvmf.introduction.domin.usecase.InitIRSDKUseCase;
 import com.lorrerio.ima.vvmf.objectrecognition.ObjectRecognitionContract;
 import com.lorrerio.ima.vvmf.util.constants.AppConstants;
@@ -57,7 +51,7 @@ public class AutoScanTest {
 
     @Before
     public void setUp() throws Exception {
-        HotspotTest.sync(app, "icon_nav_SCAN");
+        TestSupport.syncContent("icon_nav_SCAN");
         assertFalse(TestSupport.run(Injection.provideInitIRSDKUseCase(app), new InitIRSDKUseCase.RequestValues()).error);
         AppConstants.showHotspotListAlert = true;
     }
@@ -96,15 +90,7 @@ public class AutoScanTest {
 
     @Test
     public void fromItsTileARecognizedItemOpensThe360LandingOrTheHotspotDetails() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 7);
-        tiles.scrollToPosition(5);
-        idle(100);
-        View tile = tiles.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("Scan the Wall", ((TextView) tile.findViewById(R.id.text_dashboard_item)).getText().toString());
-        tile.performClick();
-        ActivityController<AutoScanActivity> scan = scan(shadowOf(dashboard).getNextStartedActivity());
+        ActivityController<AutoScanActivity> scan = scan(TestSupport.clickTile("Scan the Wall"));
 
         aim("hotspot1.pgm");
         Intent landing = shadowOf(scan.get()).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
-import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
 import com.lorrerio.ima.vvmf.data.model.AppContent;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
 import com.lorrerio.ima.vvmf.data.model.DashBoardNavigation;
@@ -78,11 +76,7 @@ public class TriviaTest {
     /** Opens the screen from its dashboard tile, as the visitor does. */
     @SuppressWarnings("unchecked")
     private Activity open() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
-        RecyclerView tiles = dashboard.findViewById(R.id.rv_items);
-        TestSupport.waitFor(() -> tiles.getChildCount() == 1);
-        tiles.getChildAt(0).performClick();
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
+        Intent started = TestSupport.clickTile("Trivia");
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
         assertEquals(TriviaActivity.class, screen);
         return Robolectric.buildActivity(screen, started).setup().visible().get();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
-import com.lorrerio.ima.vvmf.hotspot.view.HotspotTest;
 import com.lorrerio.ima.vvmf.video360.VideoThreeSixtyActivity;
 
 import org.junit.Before;
@@ -34,7 +33,7 @@ public class Video360LandingTest {
 
     @Before
     public void setUp() throws Exception {
-        HotspotTest.sync(app, "three_sixty");
+        TestSupport.syncContent("three_sixty");
     }
 
     private Video360LandingActivity open(Intent intent) throws Exception {
