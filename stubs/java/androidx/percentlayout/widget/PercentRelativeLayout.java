@@ -1,4 +1,4 @@
-// Stand-in for androidx.percentlayout: a RelativeLayout that sizes children to a fraction of its own size.
+// Stand-in for androidx.percentlayout: a RelativeLayout that sizes children's heights to a fraction of its own height.
 package androidx.percentlayout.widget;
 
 import android.content.Context;
@@ -43,7 +43,6 @@ public class PercentRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -51,9 +50,6 @@ public class PercentRelativeLayout extends RelativeLayout {
                     ((LayoutParams) child.getLayoutParams()).getPercentLayoutInfo();
             if (info.heightPercent >= 0) {
                 child.getLayoutParams().height = Math.round(height * info.heightPercent);
-            }
-            if (info.widthPercent >= 0) {
-                child.getLayoutParams().width = Math.round(width * info.widthPercent);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -37,6 +37,10 @@ public final class TestSupport {
     public static DaoSession freshDatabase() throws Exception {
         Field instance = DAOSessionManager.class.getDeclaredField("sINSTANCE");
         instance.setAccessible(true);
+        DAOSessionManager previous = (DAOSessionManager) instance.get(null);
+        if (previous != null) {
+            previous.getDaoSession().getDatabase().close();
+        }
         instance.set(null, null);
         return DAOSessionManager.getInstance().getDaoSession();
     }

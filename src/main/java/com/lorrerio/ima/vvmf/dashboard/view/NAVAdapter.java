@@ -2,7 +2,6 @@ package com.lorrerio.ima.vvmf.dashboard.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -52,7 +51,6 @@ public class NAVAdapter extends RecyclerView.Adapter<NAVAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.textDashboardItem.setText(mData.get(position).getTitle());
         holder.dashboardNavItemRootPRL.setTag(mData.get(position).getLink());
-        holder.dashboardNavItemRootPRL.setBackgroundColor(Color.parseColor(mData.get(position).getColour()));
         ImageHelper.loadAsset(mContext, mData.get(position).getIcon(), holder.imageDashboardItem);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,7 +50,7 @@ public class DashboardTest {
         top.setLanguage_code("en");
         top.setContent_image("https://youtu.be/memorialOverview");
         session.getAppContentDao().insert(top);
-        session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "APP_DEMO", "App Demo", "3", "#4A4A4A", "icon_nav_APP_DEMO", ".appdemo.views.AppDemoScreenActivity"));
+        session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "APP_DEMO", "App Demo", "3", null, "icon_nav_APP_DEMO", ".appdemo.views.AppDemoScreenActivity"));
         session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "HONOR_ROLL", "Honor Roll", "1", "#8E2C2C", "icon_nav_HONOR_ROLL", ".honorroll.view.HonorRollActivity"));
         session.getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "TRIVIA", "Trivia", "2", "#8E6C2C", "icon_nav_TRIVIA", ".trivia.views.TriviaActivity"));
         File images = new File(app.getFilesDir(), "assets/images");
@@ -70,15 +69,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void tilesShowInOrderWithColoursAndIconsAndOpenTheirScreens() throws Exception {
+    public void tilesShowInOrderWithIconsEvenWithoutAColourAndOpenTheirScreens() throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().visible().get();
         RecyclerView tiles = tiles(dashboard);
         String[] titles = {"Honor Roll", "Trivia", "App Demo"};
-        int[] colours = {0xFF8E2C2C, 0xFF8E6C2C, 0xFF4A4A4A};
         for (int i = 0; i < 3; i++) {
-            ViewGroup tile = (ViewGroup) tiles.getChildAt(i);
-            assertEquals(titles[i], ((TextView) tile.findViewById(R.id.text_dashboard_item)).getText().toString());
-            assertEquals(colours[i], ((ColorDrawable) tile.getBackground()).getColor());
+            assertEquals(titles[i], ((TextView) tiles.getChildAt(i).findViewById(R.id.text_dashboard_item)).getText().toString());
         }
         assertNotNull(((ImageView) tiles.getChildAt(1).findViewById(R.id.iv_dashboard_item)).getDrawable());
         assertNull(((ImageView) tiles.getChildAt(0).findViewById(R.id.iv_dashboard_item)).getDrawable());

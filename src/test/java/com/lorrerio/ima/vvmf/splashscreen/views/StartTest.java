@@ -18,6 +18,8 @@ import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
 import com.lorrerio.ima.vvmf.syncdata.service.VideoDownloadService;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +61,13 @@ public class StartTest {
             started.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
         }
         return started;
+    }
+
+    @Test
+    public void aFreshInstallOpensTheBundledDatabaseAsItIs() throws Exception {
+        try (InputStream bundled = app.getAssets().open("imadb.sqlite")) {
+            assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(app.getDatabasePath("imadb").toPath()));
+        }
     }
 
     @Test
