@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 
+import com.lorrerio.ima.vvmf.Injection;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
+import com.lorrerio.ima.vvmf.data.model.HotspotContent;
+import com.lorrerio.ima.vvmf.hotspot.domain.usecase.HotspotUseCase;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.StandInServer;
 
@@ -61,12 +65,16 @@ public class SyncServicesTest {
         return started;
     }
 
+    private List<HotspotContent> hotspots() throws Exception {
+        return TestSupport.run(Injection.provideHotspotUseCase(app), new HotspotUseCase.RequestValues()).value.getHotspotList();
+    }
+
     private ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
     @Test
-    public void contentSyncFillsTheDatabaseOnceForANewVersion() throws Exception {
+    public void contentSyncFillsTheDatabaseOnceForANewVersionWithARowPerLanguage() throws Exception {
         StandInServer.start();
         Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
         TestSupport.waitFor(() -> messages.size() == 1 && session.getApplicationVersionDao().count() == 1);
@@ -76,14 +84,23 @@ public class SyncServicesTest {
         assertEquals(7, session.getDashBoardNavigationDao().count());
         assertEquals(3, session.getTriviaQuestionDao().count());
         assertEquals(9, session.getTriviaAnswerOptionDao().count());
-        assertEquals(3, session.getHotspotContentDao().count());
+        assertEquals(4, session.getHotspotContentDao().count());
+        Robolectric.buildIntentService(SyncLocationDataService.class, new Intent()).create().handleIntent();
+        TestSupport.waitFor(() -> session.getHotspotDao().count() == 3);
+        assertEquals("The West Wall", hotspots().get(2).getTitle());
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            assertEquals("Le Mur Ouest", hotspots().get(0).getTitle());
+        } finally {
+            Locale.setDefault(Locale.ENGLISH);
+        }
         assertEquals(3, session.getHotspotChildContentDao().count());
         assertEquals(2, session.getMediaRoomVideoDao().count());
         assertEquals("memorialBuild".length(), session.getMediaRoomVideoDao().load(1L).getVideo_file_name().length() - "watch?v=".length());
         assertEquals(5, downloads().getRequestCount());
 
         List<Intent> images = startedServices(DownloadService.class);
-        assertEquals(29, images.size());
+        assertEquals(31, images.size());
         Intent icon = images.get(0);
         for (Intent image : images) {
             if ("icon_nav_TRIVIA".equals(image.getStringExtra(DownloadService.FILENAME))) {
@@ -103,6 +120,11 @@ public class SyncServicesTest {
         assertEquals("no_update", messages.get(1));
         assertEquals(5, downloads().getRequestCount());
         assertTrue(startedServices(DownloadService.class).isEmpty());
+
+        session.getApplicationVersionDao().deleteAll();
+        Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
+        TestSupport.waitFor(() -> messages.size() == 3 && session.getApplicationVersionDao().count() == 1);
+        assertEquals(4, session.getHotspotContentDao().count());
     }
 
     @Test

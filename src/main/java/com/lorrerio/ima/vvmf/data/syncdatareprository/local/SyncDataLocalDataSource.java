@@ -55,7 +55,6 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -739,20 +738,8 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                             }
 
                             HotspotContent hotspotContent = gson.fromJson(String.valueOf(jsonObject2),HotspotContent.class);
-                            String language = Locale.getDefault().getLanguage();
-
-                            // Fall back to English when no stored content exists for the device language
-                            try {
-                                if (hotspotContentDao.queryBuilder()
-                                        .where(HotspotContentDao.Properties.Language_code.eq(language))
-                                        .count() == 0) {
-                                    language = "en";
-                                }
-                            } catch (Exception ex) {
-                            }
-
                             List<HotspotContent> hotspotContentDbList = hotspotContentDao.queryBuilder()
-                                    .where(HotspotContentDao.Properties.Language_code.eq(language)
+                                    .where(HotspotContentDao.Properties.Language_code.eq(hotspotContent.getLanguage_code())
                                             ,HotspotContentDao.Properties.Hotspot_id.eq(hotspotContent.getHotspot_id()))
                                     .list();
 
