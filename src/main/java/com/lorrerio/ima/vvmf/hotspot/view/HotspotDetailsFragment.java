@@ -69,6 +69,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     private ShowHotspotChildDetails showHotspotChildDetails;
     CountDownTimer myTimer;
     private RelativeLayout rlTextContainer;
+    private ViewGroup.LayoutParams textContainerParams;
     private RelativeLayout rlVideoLayout;
     private int heightVideo;
     private CoordinatorLayout coordinatorLayout;
@@ -77,7 +78,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     private long playerCurrentPosition = 0;
     private String videoFileName;
     private boolean isFromHotSpotDetail = true;
-    private boolean hideChildList = false;
+    private boolean hideChildList = true;
     private boolean txtFullScreen = false;
     Boolean value = true;
 
@@ -161,8 +162,8 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
                                              }
         );
 
-        // hideChildList is checked after getHotspotById was requested. Only when the presenter has
-        // already delivered an empty child list is it true and the tap toggle attached.
+        // hideChildList is checked after getHotspotById was requested. If the presenter has
+        // already delivered children by now, it is false and no tap toggle is attached.
         if (hideChildList) {
             txtDescription.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,6 +221,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
         ivScrollDown = rootView.findViewById(R.id.scroll_down_img_button);
 
         rlTextContainer = rootView.findViewById(R.id.hotspot_text_container_layout);
+        textContainerParams = rlTextContainer.getLayoutParams();
 
         rlVideoLayout = rootView.findViewById(R.id.hotspot_detail_media_container);
 
@@ -346,8 +348,12 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
             childListView.setAdapter(hotspotChildAdapter);
             childListView.setContentDescription("Hotspot list");
         }
-        // Children that arrive after onResume (details opened by id) lay out the sheet again.
-        if (isResumed()) getHeightOfChildList(hideChildList);
+        // Children that arrive after onResume lay out the sheet again. onResume laid out two
+        // sections while none had come, so the text container first gets back its own size.
+        if (isResumed()) {
+            if (!hideChildList) rlTextContainer.setLayoutParams(textContainerParams);
+            getHeightOfChildList(hideChildList);
+        }
 
     }
 
@@ -472,10 +478,11 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     }
 
     private void playYouTubeVideo(final String videoId) {
-        // Each call adds another player fragment to R.id.youtube_fragment.
+        // Each call replaces the player fragment in R.id.youtube_fragment, so only this video's
+        // player is there.
         YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.youtube_fragment, youTubePlayerFragment).commit();
+        transaction.replace(R.id.youtube_fragment, youTubePlayerFragment).commit();
 
         youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
 

@@ -1,11 +1,14 @@
 package com.lorrerio.ima.vvmf.hotspot.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -66,6 +69,16 @@ public class HotspotTest {
         TestSupport.waitFor(() -> activity.findViewById(R.id.rv_hotspot_list) != null
                 && ((RecyclerView) activity.findViewById(R.id.rv_hotspot_list)).getChildCount() == 3);
         return activity.findViewById(R.id.rv_hotspot_list);
+    }
+
+    /** The colour the window shows at the middle of the view. */
+    private int drawnAt(HotspotActivity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     private String text(View view, int id) {
@@ -143,7 +156,7 @@ public class HotspotTest {
     }
 
     @Test
-    public void backStepsFromChildToDetailsToListAndOutAndHomeOpensTheDashboard() throws Exception {
+    public void backStepsBetweenTheScreensTheReusedDetailsShowAnImageAfterAVideoAndHomeOpensTheDashboard() throws Exception {
         HotspotActivity activity = open(new Intent(app, HotspotActivity.class));
         list(activity).getChildAt(0).findViewById(R.id.hotspot_list_title_container).performClick();
         idle(400);
@@ -153,16 +166,26 @@ public class HotspotTest {
         TestSupport.waitFor(() -> activity.findViewById(R.id.txt_hotspot_child_description) != null);
 
         activity.findViewById(R.id.backTv).performClick();
-        details(activity);
+        HotspotDetailsFragment video = details(activity);
         assertEquals("The Apex", text(activity.getWindow().getDecorView(), R.id.tv_hotspot_title));
+        activity.findViewById(R.id.backTv).performClick();
+        list(activity).getChildAt(1).findViewById(R.id.hotspot_list_title_container).performClick();
+        idle(400);
+        assertSame(video, details(activity));
+        ImageView image = activity.findViewById(R.id.iv_hotspot_image);
+        assertEquals(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(48, 32), drawnAt(activity, image));
         activity.findViewById(R.id.backTv).performClick();
         list(activity);
         assertTrue(!activity.isFinishing());
         activity.findViewById(R.id.backTv).performClick();
         assertTrue(activity.isFinishing());
 
-        HotspotActivity direct = open(new Intent(app, HotspotActivity.class).putExtra("hotspot_id", "2"));
+        HotspotActivity direct = open(new Intent(app, HotspotActivity.class).putExtra("hotspot_id", "3"));
         details(direct);
+        direct.findViewById(R.id.hotspot_description).performClick();
+        assertEquals(View.GONE, direct.findViewById(R.id.hotspot_detail_media_container).getVisibility());
+        direct.findViewById(R.id.hotspot_description).performClick();
+        assertEquals(View.VISIBLE, direct.findViewById(R.id.hotspot_detail_media_container).getVisibility());
         direct.findViewById(R.id.backTv).performClick();
         assertTrue(direct.isFinishing());
 
