@@ -2,13 +2,18 @@ package com.lorrerio.ima.vvmf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrerio.artificialrecognition.service.BearingService;
+import com.lorrerio.artificialrecognition.service.LocationService;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
 import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
@@ -18,7 +23,10 @@ import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -29,8 +37,8 @@ import stubs.StandInServer;
 
 /**
  * Shared test steps: a fresh or synced database for this test's application, opening a screen from
- * its dashboard tile, and running a use case through the app's UseCaseHandler until its callback
- * has run on the main thread.
+ * its dashboard tile, running a use case through the app's UseCaseHandler until its callback has
+ * run on the main thread, and the host's part for the AR services: their sensors and fixes.
  */
 public final class TestSupport {
 
@@ -125,5 +133,52 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no tile " + title);
+    }
+
+    /**
+     * The host's part once a screen has started the AR services: the device has a compass (gravity
+     * and magnetic field sensors), and the services the app started run. Returns the location
+     * service, to which the host hands its fixes.
+     */
+    public static LocationService runARServices() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        Robolectric.buildService(BearingService.class, started(BearingService.class)).create();
+        return Robolectric.buildService(LocationService.class, started(LocationService.class)).create().get();
+    }
+
+    private static Intent started(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    /**
+     * The compass readings of a phone held with its top toward the heading (as the app computes
+     * it: the azimuth less 90 degrees) and tilted up from flat by tilt degrees, sent until the app's
+     * smoothing has settled. Device axes: x right, y top, z out of the screen; the field points
+     * north and down.
+     */
+    public static void face(double heading, double tilt) throws Exception {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = manager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+        Sensor magnetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        double azimuth = Math.toRadians(heading + 90);
+        double pitch = Math.toRadians(tilt);
+        float[] up = {0f, (float) (9.81 * Math.sin(pitch)), (float) (9.81 * Math.cos(pitch))};
+        float[] field = {(float) (-20 * Math.sin(azimuth)),
+                (float) (20 * Math.cos(azimuth) * Math.cos(pitch) - 40 * Math.sin(pitch)),
+                (float) (-20 * Math.cos(azimuth) * Math.sin(pitch) - 40 * Math.cos(pitch))};
+        for (int i = 0; i < 40; i++) {
+            shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, up).build(), gravity);
+            shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, field).build(), magnetic);
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -35,6 +35,7 @@ import com.lorrerio.artificialrecognition.manager.HotSpotManager;
 import com.lorrerio.artificialrecognition.model.HotSpot;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefManager;
+import com.lorrerio.ima.vvmf.util.helper.ServiceHelper;
 import com.lorrerio.ima.vvmf.util.helper.Utils;
 import com.lorrerio.ima.vvmf.util.helper.VideoHelper;
 import com.lorrerio.ima.vvmf.util.template.TemplateActivity;
@@ -60,6 +61,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     private Double tilt = 0.0;
     private boolean isItFirstBearing = true;
     private boolean baringStop = false;
+    private ServiceHelper mServiceHelper;
 
     String videoFileName;
     int videoFileLength;
@@ -82,6 +84,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         getLayoutInflater().inflate(R.layout.activity_video_three_sixty, contentFrame);
         showFooter();
         HotSpotManager.getInstance().setOnComputeBearingCalledListener(this);
+        mServiceHelper = new ServiceHelper(VideoThreeSixtyActivity.this);
 
         Bundle bundle = getIntent().getExtras();
         videoFileName = bundle.getString("Video_File_name");
@@ -368,6 +371,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     protected void onResume() {
         super.onResume();
         BearingController.getInstance().setOnHotspotIdentifiedNameListener(this);
+        mServiceHelper.startARService();
         registerCallbackReceiver();
     }
 
@@ -387,6 +391,8 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
             player.setPlayWhenReady(false);
             unregisterCallbackReceiver();
         }
+        // The compass and location run only while the video is in the foreground.
+        mServiceHelper.stopARServices();
     }
 
     @Override

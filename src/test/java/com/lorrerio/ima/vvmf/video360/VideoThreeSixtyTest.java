@@ -71,8 +71,8 @@ public class VideoThreeSixtyTest {
         throw new AssertionError(title + " was not queued");
     }
 
-    private void face(double bearing) {
-        BearingController.getInstance().updateLastKnownBearing(bearing);
+    private void face(double bearing) throws Exception {
+        TestSupport.face(bearing, 45);
     }
 
     private String asked() {
@@ -97,6 +97,7 @@ public class VideoThreeSixtyTest {
         });
         VideoThreeSixtyActivity activity = Robolectric.buildActivity(VideoThreeSixtyActivity.class,
                 shadowOf(landing).getNextStartedActivity()).setup().visible().get();
+        TestSupport.runARServices();
         idle(10);
         ShadowMediaPlayer media = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(video.getPath()), media.getDataSource());

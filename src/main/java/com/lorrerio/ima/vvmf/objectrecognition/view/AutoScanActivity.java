@@ -39,6 +39,7 @@ import com.lorrerio.ima.vvmf.objectrecognition.ObjectRecognitionContract;
 import com.lorrerio.ima.vvmf.objectrecognition.ObjectRecognitionPresenter;
 import com.lorrerio.ima.vvmf.util.constants.AppConstants;
 import com.lorrerio.ima.vvmf.util.helper.FireBaseHelper;
+import com.lorrerio.ima.vvmf.util.helper.ServiceHelper;
 import com.lorrerio.ima.vvmf.util.helper.Utils;
 import com.lorrerio.ima.vvmf.video360landing.views.Video360LandingActivity;
 
@@ -73,6 +74,7 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
     private ImageView ivScanBrackets;
     private Animation startAnimation;
     private Double tilt = 0.0;
+    private ServiceHelper mServiceHelper;
 
     private final IntentFilter intentFilter = new IntentFilter("ARTIFICIAL_RECOGNITION");
 
@@ -225,6 +227,7 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mServiceHelper = new ServiceHelper(AutoScanActivity.this);
 
         // The dialog is built once and cannot be cancelled, so only Yes, No or a call to dismiss
         // closes it. Yes opens HotspotActivity without an id and closes this screen.
@@ -473,6 +476,8 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
         stopFinding();
         // Cleared while paused and set again in onResume.
         BearingController.getInstance().setOnHotspotIdentifiedNameListener(null);
+        // The location and compass run only while this screen is in the foreground.
+        mServiceHelper.stopARServices();
     }
 
     @Override
@@ -486,6 +491,7 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
         super.onResume();
 
         BearingController.getInstance().setOnHotspotIdentifiedNameListener(this);
+        mServiceHelper.startARService();
 
         // Cleared on every resume so that returning from a hotspot screen allows a new
         // recognition.

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.craftar.CraftARSDK;
-import com.lorrerio.artificialrecognition.controller.BearingController;
 import com.lorrerio.artificialrecognition.manager.HotSpotManager;
 import com.lorrerio.artificialrecognition.model.HotSpot;
 import com.lorrerio.artificialrecognition.service.LocationService;
@@ -26,7 +25,6 @@ import com.lorrerio.ima.vvmf.hotspot.view.HotspotActivity;
 import com.lorrerio.ima.vvmf.introduction.domin.usecase.InitIRSDKUseCase;
 import com.lorrerio.ima.vvmf.objectrecognition.ObjectRecognitionContract;
 import com.lorrerio.ima.vvmf.util.constants.AppConstants;
-import com.lorrerio.ima.vvmf.util.helper.ServiceHelper;
 import com.lorrerio.ima.vvmf.video360landing.views.Video360LandingActivity;
 
 import org.junit.Before;
@@ -104,21 +102,32 @@ public class AutoScanTest {
         assertEquals("2", details.getStringExtra("hotspot_id"));
     }
 
+    private static Location at(double latitude, double longitude, float accuracy) {
+        Location location = new Location("fused");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        return location;
+    }
+
     @Test
-    public void withNothingInViewTheLocationAndCompassPickTheHotspot() throws Exception {
-        new ServiceHelper(app).startARService();
-        AutoScanActivity activity = scan(new Intent(app, AutoScanActivity.class)).get();
-        Location here = new Location("fused");
-        here.setLatitude(10.0005);
-        here.setLongitude(20.0005);
-        here.setAccuracy(5);
-        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(here);
+    public void fromItsTileWithNothingInViewTheLocationAndCompassPickTheHotspot() throws Exception {
+        AutoScanActivity activity = scan(TestSupport.clickTile("Scan the Wall")).get();
+        LocationService gps = TestSupport.runARServices();
+
+        gps.onLocationChanged(at(11.0, 21.0, 5));
+        assertTrue(HotSpotManager.getInstance().getHotspots().isEmpty());
+        gps.onLocationChanged(at(10.0005, 20.0005, 50));
+        assertTrue(HotSpotManager.getInstance().getHotspots().isEmpty());
+
+        gps.onLocationChanged(at(10.0005, 20.0005, 5));
         HotSpot apex = HotSpotManager.getInstance().getHotspots().get(0);
-        BearingController.getInstance().updateLastKnownBearing((apex.getStartBearing() + apex.getEndBearing()) / 2);
+        double towardIt = (apex.getStartBearing() + apex.getEndBearing()) / 2;
+        TestSupport.face(towardIt, 0);
         idle(3000);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        BearingController.getInstance().updateTilt(30.0);
+        TestSupport.face(towardIt, 45);
         idle(3000);
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(Video360LandingActivity.class.getName(), landing.getComponent().getClassName());
