@@ -160,8 +160,8 @@ public final class TestSupport {
 
     /**
      * The compass readings of a phone held with its top toward the heading (as the app computes
-     * it: the azimuth less 90 degrees) and tilted up from flat by tilt degrees, sent until the app's
-     * smoothing has settled. Device axes: x right, y top, z out of the screen; the field points
+     * it: the azimuth less 90 degrees) and tilted up from flat by tilt degrees, sent one by one
+     * until the app's smoothing has settled. Device axes: x right, y top, z out of the screen; the field points
      * north and down.
      */
     public static void face(double heading, double tilt) throws Exception {
@@ -176,9 +176,20 @@ public final class TestSupport {
                 (float) (-20 * Math.cos(azimuth) * Math.sin(pitch) - 40 * Math.cos(pitch))};
         for (int i = 0; i < 40; i++) {
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, up).build(), gravity);
+            awaitCompass();
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, field).build(), magnetic);
-            Thread.sleep(5);
+            awaitCompass();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits for the threads on which BearingService handles each reading, so they report in order. */
+    private static void awaitCompass() throws InterruptedException {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getClass().getName().startsWith(BearingService.class.getName())) {
+                threads[i].join();
+            }
         }
     }
 }
