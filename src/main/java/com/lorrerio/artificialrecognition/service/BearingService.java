@@ -76,26 +76,30 @@ public class BearingService extends Service implements SensorEventListener {
 
     @Override
     public void onSensorChanged(final SensorEvent event) {
-        // One new thread is started per event, so the sensor callback returns at once.
+        // One new thread is started per event, so the sensor callback returns at once. The
+        // platform reuses the event for the sensor's next reading, so its values are copied here.
+        final float[] values = event.values.clone();
         new Thread() {
             @Override
             public void run() {
-                actionOnSensorChange(event);
+                actionOnSensorChange(event, values);
             }
         }.start();
     }
 
-    private void actionOnSensorChange(SensorEvent event) {
+    // Synchronized: the threads of readings that arrive close together take turns with the
+    // filters, the rotation matrix and the orientation.
+    private synchronized void actionOnSensorChange(SensorEvent event, float[] values) {
         LogActivityController.addLog("actionOnSensorChange data1 ...");
         switch (event.sensor.getType()) {
             case Sensor.TYPE_GRAVITY:
-                gData = lowPass(event.values.clone(), gData);
+                gData = lowPass(values, gData);
                 break;
             case Sensor.TYPE_ACCELEROMETER:
-                gData = lowPass(event.values.clone(), gData);
+                gData = lowPass(values, gData);
                 break;
             case Sensor.TYPE_MAGNETIC_FIELD:
-                mData = lowPass(event.values.clone(), mData);
+                mData = lowPass(values, mData);
                 break;
             default:
                 // Other sensor types return early and leave the matrices untouched.

@@ -115,10 +115,14 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Updates can only be removed through a connected client.
+        // Updates can only be removed through a connected client. Disconnecting also stops a
+        // connection still under way, so no late onConnected requests updates for this service.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(
                     mGoogleApiClient, this);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 

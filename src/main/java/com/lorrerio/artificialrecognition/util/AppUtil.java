@@ -71,7 +71,7 @@ public class AppUtil
         if (lower > x) {
             return (upper > x && upper < lower);
         } else {
-            return (upper > lower && upper < x);
+            return (upper > lower && x < upper);
         }
     }
 }

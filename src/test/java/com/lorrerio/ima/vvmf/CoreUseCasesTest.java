@@ -188,6 +188,15 @@ public class CoreUseCasesTest {
     }
 
     @Test
+    public void aboutWithoutContentInTheDeviceLanguageOrEnglishReportsAnError() throws Exception {
+        content("ABOUT_US", "de", "Ueber");
+        TestSupport.Outcome<AboutUseCase.ResponseValue> about = TestSupport.run(Injection.provideAboutUseCase(context),
+                new AboutUseCase.RequestValues("ABOUT_US"));
+        assertTrue(about.error);
+        assertFalse(about.value.getDomainResponse() == null);
+    }
+
+    @Test
     public void anErrorReachesTheCallbackAsAnErrorOnTheMainThread() throws Exception {
         TestSupport.Outcome<GetHomeTopSecUseCase.ResponseValue> outcome = TestSupport.run(
                 Injection.provideGetHomeTopSecUseCase(context), new GetHomeTopSecUseCase.RequestValues());

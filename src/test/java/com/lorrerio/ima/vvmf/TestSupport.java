@@ -184,7 +184,7 @@ public final class TestSupport {
     }
 
     /** Waits for the threads on which BearingService handles each reading, so they report in order. */
-    private static void awaitCompass() throws InterruptedException {
+    public static void awaitCompass() throws InterruptedException {
         Thread[] threads = new Thread[Thread.activeCount() + 16];
         for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
             if (threads[i].getClass().getName().startsWith(BearingService.class.getName())) {

@@ -235,8 +235,10 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         switch (error.type) {
             case ExoPlaybackException.TYPE_SOURCE:
                 // A source error, such as a missing file, switches to the bundled intro video and
-                // rebuilds the player.
+                // rebuilds the player, after releasing the old one and cancelling its timer.
                 path = "file:///android_asset/videos/intro_video.mp4";
+                player.release();
+                stopThreeServiceManTimer.cancel();
                 initVideo();
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
@@ -273,6 +275,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         compassAngle = 0;
         wouldBePositionOfCompass = "";
         player.release();
+        HotSpotManager.getInstance().setOnComputeBearingCalledListener(null);
     }
 
     @Override
@@ -350,9 +353,12 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        player.setPlayWhenReady(false);
-                        stopThreeServiceManTimer.cancel();
-                        baringStop = true;
+                        // A matching reading handled before this ran has resumed the video and
+                        // cleared baringStop; the pause then no longer holds.
+                        if (baringStop) {
+                            player.setPlayWhenReady(false);
+                            stopThreeServiceManTimer.cancel();
+                        }
                     }
                 });
             }
@@ -373,6 +379,13 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         BearingController.getInstance().setOnHotspotIdentifiedNameListener(this);
         mServiceHelper.startARService();
         registerCallbackReceiver();
+        // Playback and the segment timer stopped in onPause go on, unless the video waits for the
+        // user to turn; the timer is cancelled first so that it runs only once.
+        if (!baringStop) {
+            player.setPlayWhenReady(true);
+            stopThreeServiceManTimer.cancel();
+            stopThreeServiceManTimer.start();
+        }
     }
 
     private void dismissAlert() {
@@ -391,6 +404,8 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
             player.setPlayWhenReady(false);
             unregisterCallbackReceiver();
         }
+        // Readings are not handled while paused; onResume listens again.
+        BearingController.getInstance().setOnHotspotIdentifiedNameListener(null);
         // The compass and location run only while the video is in the foreground.
         mServiceHelper.stopARServices();
     }

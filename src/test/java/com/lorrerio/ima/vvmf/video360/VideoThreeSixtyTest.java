@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.lorrerio.artificialrecognition.controller.BearingController;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -75,17 +80,12 @@ public class VideoThreeSixtyTest {
         TestSupport.face(bearing, 45);
     }
 
-    private String asked() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle().toString() : null;
-    }
-
-    @Test
-    public void playsTheDownloadedVideoInEightSegmentsGoingOnAsTheCompassSectorMovesOn() throws Exception {
-        TestSupport.syncContent("three_sixty");
-        File video = download("ts_en_apex_360.mp4");
+    /**
+     * Opens the player from the landing screen of the Apex, as its Start button does, with the
+     * media player's stand-in playing each source for 16 s; players collects the media players.
+     */
+    private ActivityController<VideoThreeSixtyActivity> open(List<ShadowMediaPlayer> players) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
-        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ReflectionHelpers.setStaticField(BearingController.class, "lastKnownHeading", 0.0);
 
@@ -95,8 +95,50 @@ public class VideoThreeSixtyTest {
             landing.findViewById(R.id.btnStart).performClick();
             return landing.isFinishing();
         });
-        VideoThreeSixtyActivity activity = Robolectric.buildActivity(VideoThreeSixtyActivity.class,
-                shadowOf(landing).getNextStartedActivity()).setup().visible().get();
+        return Robolectric.buildActivity(VideoThreeSixtyActivity.class,
+                shadowOf(landing).getNextStartedActivity()).setup().visible();
+    }
+
+    /**
+     * Two readings of the magnetic field, at the tilt of face(), that move the compass service's
+     * smoothed heading from one bearing to the next at once; each reading is handled before the
+     * next is sent, and the screen's main thread runs only after both.
+     */
+    private void turnQuickly(double... bearings) throws Exception {
+        SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor magnetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        for (int i = 1; i < bearings.length; i++) {
+            float[] from = field(bearings[i - 1]);
+            float[] to = field(bearings[i]);
+            float[] reading = new float[3];
+            for (int axis = 0; axis < 3; axis++) {
+                reading[axis] = from[axis] + 4 * (to[axis] - from[axis]);
+            }
+            shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, reading).build(), magnetic);
+            TestSupport.awaitCompass();
+        }
+    }
+
+    /** The field TestSupport.face gives at tilt 45. */
+    private static float[] field(double bearing) {
+        double azimuth = Math.toRadians(bearing + 90);
+        double pitch = Math.toRadians(45);
+        return new float[]{(float) (-20 * Math.sin(azimuth)),
+                (float) (20 * Math.cos(azimuth) * Math.cos(pitch) - 40 * Math.sin(pitch)),
+                (float) (-20 * Math.cos(azimuth) * Math.sin(pitch) - 40 * Math.cos(pitch))};
+    }
+
+    private String asked() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle().toString() : null;
+    }
+
+    @Test
+    public void playsTheDownloadedVideoInEightSegmentsGoingOnAsTheCompassSectorMovesOn() throws Exception {
+        TestSupport.syncContent("three_sixty");
+        File video = download("ts_en_apex_360.mp4");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        VideoThreeSixtyActivity activity = open(players).get();
         TestSupport.runARServices();
         idle(10);
         ShadowMediaPlayer media = players.get(players.size() - 1);
@@ -129,5 +171,63 @@ public class VideoThreeSixtyTest {
         }
         idle(100);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingPausesTheVideoReadingsWhileAwayChangeNothingAndReturningGoesOn() throws Exception {
+        TestSupport.syncContent("three_sixty");
+        download("ts_en_apex_360.mp4");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ActivityController<VideoThreeSixtyActivity> screen = open(players);
+        TestSupport.runARServices();
+        idle(10);
+        ShadowMediaPlayer media = players.get(players.size() - 1);
+
+        face(10);
+        idle(490);
+        screen.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
+        screen.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+        idle(2000);
+        assertEquals("Move to the right", asked());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
+
+        // Still in the north sector and then in the expected one, before the video resumes.
+        turnQuickly(10, 18, 50);
+        idle(10);
+        assertNull(asked());
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+        face(55);
+        idle(10);
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+
+        idle(1990);
+        assertEquals("Move to the right", asked());
+        screen.pause();
+        // The compass reports the expected sector while the visitor is away from the screen.
+        face(90);
+        idle(10);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
+        screen.resume();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
+        face(100);
+        idle(10);
+        assertNull(asked());
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+    }
+
+    @Test
+    public void anUnreadableDownloadPlaysTheIntroVideoInANewPlayerAndTheOldOneIsReleased() throws Exception {
+        TestSupport.syncContent("three_sixty");
+        File video = download("ts_en_apex_360.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new IOException("unreadable"));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        open(players);
+        idle(10);
+
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 }

@@ -159,8 +159,8 @@ public class HotspotChildDetailsFragment extends Fragment implements HotspotCont
     private void expandAnimation(final View view) {
 
          // The animator's values are never read. It only paces update frames over
-         // ANIMATION_DURATION. The total growth therefore depends on the frame count: 30 frames
-         // add 30 × 0.05 = 1.5 to the height fraction.
+         // ANIMATION_DURATION. Each frame adds 0.05 to the height fraction until it fills the
+         // parent (1.0).
          ValueAnimator varAnim = ValueAnimator.ofInt(view.getMeasuredHeight());
 
         bottomLayoutParams = (PercentRelativeLayout.LayoutParams) view.getLayoutParams();
@@ -173,7 +173,7 @@ public class HotspotChildDetailsFragment extends Fragment implements HotspotCont
         varAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                incrementValue += stepValue;
+                incrementValue = Math.min(incrementValue + stepValue, 1f);
 
                 info.heightPercent = incrementValue;
 

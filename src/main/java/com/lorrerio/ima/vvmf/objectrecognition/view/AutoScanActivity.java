@@ -312,6 +312,7 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HotSpotManager.getInstance().setOnComputeBearingCalledListener(null);
         try {
             // Any failure here, including a missing root view, is printed and ignored so
             // destruction continues.

@@ -51,7 +51,7 @@ public class AboutLocalDataSource implements AboutDataSource {
                         .limit(1).list();
             }
 
-            // When neither lookup finds a row, no callback is called.
+            // When neither lookup finds a row, the error callback is called.
             if (list.size() > 0) {
                 final AppContent existingAppContent = list.get(0);
 
@@ -66,6 +66,8 @@ public class AboutLocalDataSource implements AboutDataSource {
                 aboutScreenDetails.setNORMAL(existingAppContent.getContent_image());
                 aboutScreenDetails.setDescription(existingAppContent.getDescription());
                 dataSourceCallBack.onSuccess(aboutScreenDetails);
+            } else {
+                dataSourceCallBack.onError(new DomainResponse());
             }
 
         } catch (Exception e) {

@@ -37,6 +37,7 @@ public class HotspotAdapter
         mObjectList = items;
         mListener = listener;
         lastSelection = lastSelectedItemPosition;
+        row_index = lastSelection;
     }
 
     public interface OnItemClickListener {
