@@ -1,5 +1,6 @@
 // Stand-in for the YouTube Android Player API: a player fragment with no video service behind it.
-// It keeps the player state (video id, playing, position) and reports it like a real player.
+// It keeps the player state (video id, playing, position) and reports it like a real player; as
+// there, a released player refuses any further call with IllegalStateException.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -78,13 +79,22 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         private boolean playing;
         private int currentTimeMillis;
         private PlayerStateChangeListener stateListener;
+        private boolean released;
+
+        private void checkNotReleased() {
+            if (released) {
+                throw new IllegalStateException("This YouTubePlayer has been released");
+            }
+        }
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
+            checkNotReleased();
         }
 
         @Override
         public void loadVideo(final String id) {
+            checkNotReleased();
             videoId = id;
             currentTimeMillis = 0;
             playing = true;
@@ -108,6 +118,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void play() {
+            checkNotReleased();
             if (playing) {
                 return;
             }
@@ -124,27 +135,33 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void pause() {
+            checkNotReleased();
             playing = false;
         }
 
         @Override
         public void release() {
+            checkNotReleased();
+            released = true;
             playing = false;
             stateListener = null;
         }
 
         @Override
         public void seekRelativeMillis(int millis) {
+            checkNotReleased();
             currentTimeMillis = Math.max(0, currentTimeMillis + millis);
         }
 
         @Override
         public int getCurrentTimeMillis() {
+            checkNotReleased();
             return currentTimeMillis;
         }
 
         @Override
         public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
+            checkNotReleased();
             stateListener = listener;
         }
     }

@@ -55,7 +55,7 @@ public class MediaRoomPresenter implements MediaRoomContract.Presenter {
         mUseCaseHandler.execute(mMediaRoomTextUseCase, values, new UseCase.UseCaseCallback<MediaRoomTextUseCase.ResponseValue>() {
             @Override
             public void onSuccess(@NonNull MediaRoomTextUseCase.ResponseValue response) {
-                // Only a successful load reaches the view.
+                // A successful load shows the description; a failed one the view's error.
                 mView.showDescription(response.getMediaRoomView().getContent());
 
             }
@@ -63,6 +63,7 @@ public class MediaRoomPresenter implements MediaRoomContract.Presenter {
             @Override
             public void onError(@NonNull MediaRoomTextUseCase.ResponseValue response) {
                 String error = response.getError();
+                mView.showError();
             }
         });
     }
@@ -81,9 +82,10 @@ public class MediaRoomPresenter implements MediaRoomContract.Presenter {
 
             @Override
             public void onError(@NonNull MediaRoomUseCase.ResponseValue response) {
-                // Failures are only logged. The view is not told and keeps whatever it already
+                // Failures are logged and the view shows its error; it keeps whatever it already
                 // shows.
                 Logger.d(TAG, "onError: " + response.getError());
+                mView.showError();
             }
         });
     }

@@ -59,7 +59,7 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
      * These fields are static, so their values outlive this instance and are shared by every
      * instance in the process.
      */
-    private static int originalVolume = 0;
+    private static int originalVolume = -1;
     private static boolean isVideoStillOn = false;
     private Context mContext;
     private SurfaceView videoSurface;
@@ -118,11 +118,28 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Raises the volume again that onPause gave back, once the video is shown.
+        if(isVideoLoaded)
+            increaseVolume(mContext);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Pauses without releasing the player.
+        // Pauses without releasing the player, and gives back the music volume.
         if(simpleExoPlayerView.getPlayer()!=null)
             simpleExoPlayerView.getPlayer().setPlayWhenReady(false);
+        decreaseVolume(mContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The player is released when the fragment is destroyed.
+        if(simpleExoPlayerView != null && simpleExoPlayerView.getPlayer()!=null)
+            simpleExoPlayerView.getPlayer().release();
+        super.onDestroy();
     }
 
     private void initVideo(){
@@ -190,7 +207,7 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
                 videoPath = VideoHelper.VVMF_VIDEO_PATH+pPath;
         initVideo();
         // Raises the music stream to its maximum and keeps the previous level in originalVolume
-        // for decreaseVolume.
+        // for decreaseVolume, which onPause calls.
         increaseVolume(mContext);
         // isVideoStillOn is static and is never set back to false. After the first successful
         // initVideo, this branch is skipped for every later instance.
@@ -206,7 +223,7 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
 
     @Override
     public void showError() {
-
+        showAlert();
     }
 
     @Override
@@ -239,10 +256,11 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
     }
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        // Source errors, such as an unreadable file, retry with the bundled intro. initVideo
-        // builds a whole new player for the retry.
+        // Source errors, such as an unreadable file, retry with the bundled intro. The failed
+        // player is released and initVideo builds a whole new player for the retry.
         if(error.type == ExoPlaybackException.TYPE_SOURCE){
             videoPath = "file:///android_asset/videos/intro_video.mp4";
+            simpleExoPlayerView.getPlayer().release();
             initVideo();
         }
     }
@@ -270,16 +288,23 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
             btnSkip.setVisibility(View.INVISIBLE);
     }
 
+    /**
+     * originalVolume keeps the level from before the first increase since the last decrease, or
+     * -1 when none is to be restored.
+     */
     private static void increaseVolume(Context pContext){
         AudioManager audioManager = (AudioManager) pContext.getSystemService(Context.AUDIO_SERVICE);
-        originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if(originalVolume < 0)
+            originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Flag 0 changes the volume without showing the system volume UI.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
     }
 
     private static void decreaseVolume(Context pContext){
         AudioManager audioManager = (AudioManager) pContext.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,originalVolume,0);
+        if(originalVolume >= 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,originalVolume,0);
+        originalVolume = -1;
     }
 
 

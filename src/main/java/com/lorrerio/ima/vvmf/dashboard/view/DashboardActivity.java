@@ -35,20 +35,24 @@ public class DashboardActivity extends TemplateActivity {
     }
 
     /**
-     * Creates the dashboard fragment and adds it to the activity.
+     * Takes the dashboard fragment the fragment manager restored with the activity, or creates it
+     * and adds it to the activity.
      *
-     * @return the added fragment
+     * @return the restored or added fragment
      */
     private DashboardFragment setFragment()
     {
-        // 1. Create fragment instance
-        DashboardFragment screenFragment = DashboardFragment.newInstance();
+        // 1. Find the restored fragment instance
+        DashboardFragment screenFragment = (DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.view_frame1);
 
         // 2. Disable landscape mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        // 3. Set Fragment to Activity
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), screenFragment, R.id.view_frame1);
+        // 3. Else create it and set Fragment to Activity
+        if (screenFragment == null) {
+            screenFragment = DashboardFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), screenFragment, R.id.view_frame1);
+        }
 
         return screenFragment;
     }

@@ -104,10 +104,14 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
 
         // stop youtube video
         if (vyouTubePlayer != null) {
-            // The released player is not cleared. A new one is assigned in
-            // onInitializationSuccess.
+            // The released player is cleared, so a second pause before onInitializationSuccess
+            // assigns a new one does not use it.
             vyouTubePlayer.release();
+            vyouTubePlayer = null;
         }
+
+        // give back the music volume; the next resume loads the content and raises it again
+        decreaseVolume(getContext());
 
     }
 
@@ -201,8 +205,8 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
         YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
         // create fragment transaction to add fragment
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // show youtube video
-        transaction.add(R.id.demo_youtube_fragment, youTubePlayerFragment).commit();
+        // show youtube video in place of the one shown before the last pause
+        transaction.replace(R.id.demo_youtube_fragment, youTubePlayerFragment).commit();
         // play youtube video
         youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
@@ -267,17 +271,26 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     }
 
     /**
-     * Static, so it is shared by all instances. It holds the volume from before the most recent
-     * increase.
+     * Static, so it is shared by all instances. It holds the volume from before the first increase
+     * since the last decrease, or -1 when none is to be restored.
      */
-    private static int originalVolume;
+    private static int originalVolume = -1;
 
     private static void increaseVolume(Context context) {
         // raise the music stream to its maximum volume
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (originalVolume < 0)
+            originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Flag 0 sets the volume without showing the system volume UI.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+    }
+
+    private static void decreaseVolume(Context context) {
+        // restore the music stream to the volume saved by increaseVolume
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (originalVolume >= 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+        originalVolume = -1;
     }
 
     @Override
@@ -319,13 +332,13 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
             // allow the user to cancel the dialog
             mProgressDialog.setCancelable(true);
         }
-        mProgressDialog.isShowing();
+        mProgressDialog.show();
     }
 
     @Override
     public void dismissProgressDialog() {
         if (mProgressDialog != null) {
-            mProgressDialog.isShowing();
+            mProgressDialog.dismiss();
         }
     }
 

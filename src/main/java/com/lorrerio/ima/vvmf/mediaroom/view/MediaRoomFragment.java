@@ -52,7 +52,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
      * Static fields are shared by every instance of this fragment, not reset per screen.
      */
     private static boolean isVideoStillOn=false;
-    private static int originalVolume;
+    private static int originalVolume = -1;
     private View rootView;
     private List<MediaRoomVideo> mVideoList;
     private LinearLayout mediaRoomTextContainer;
@@ -193,8 +193,8 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
         // Plays the stored index, so a reload keeps the user's last choice. An empty list, or an
         // index past the end, makes get() throw.
         playYouTubeVideo(mVideoList.get(selectedVideoInList).getVideo_file_name());
-        // Each call overwrites the static originalVolume with the current music level before
-        // raising it to maximum, so it holds the level from the latest call.
+        // Keeps the current music level in the static originalVolume, unless one is kept already,
+        // and raises it to maximum until onPause gives it back.
         increaseVolume(mContext);
     }
 
@@ -214,11 +214,15 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     @Override
     public void onResume() {
         super.onResume();
+        // Raises the volume again that onPause gave back, once the videos are shown.
+        if (mVideoList != null)
+            increaseVolume(mContext);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        decreaseVolume(mContext);
     }
 
     @Override
@@ -236,18 +240,22 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
 
     private static void increaseVolume(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        originalVolume= am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (originalVolume < 0)
+            originalVolume= am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
     }
 
     /**
-     * Restores the music stream to the level recorded by the last increaseVolume call.
+     * Restores the music stream to the level recorded by increaseVolume, if one is recorded, and
+     * clears it.
      */
     private static void decreaseVolume(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        am.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+        if (originalVolume >= 0)
+            am.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+        originalVolume = -1;
     }
 
 
@@ -313,7 +321,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
 
     @Override
     public void showError() {
-
+        Toast.makeText(getContext(), R.string.unable_to_display_content, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -6,14 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
+import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.model.AppDemoVideo;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
 import com.lorrerio.ima.vvmf.data.model.DashBoardNavigation;
@@ -26,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -137,5 +147,36 @@ public class AppDemoTest {
         SharedPrefManager.getInstance().setIsDownloadCompleteFlag(true);
         openFromDashboard();
         assertEquals(DataSource.toDataSource(INTRO), playing());
+    }
+
+    @Test
+    public void leavingTheDemoGivesBackTheMusicVolumeAndItsEndReleasesThePlayer() throws Exception {
+        ActivityController<AppDemoScreenActivity> controller = Robolectric.buildActivity(AppDemoScreenActivity.class, TestSupport.clickTile("App Demo")).setup().visible();
+        SimpleExoPlayerView view = controller.get().findViewById(R.id.player_view);
+        TestSupport.waitFor(() -> view.getPlayer() != null && !players.isEmpty());
+        AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        controller.pause();
+        // the visitor sets the music volume while away
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        controller.resume();
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        controller.pause();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        controller.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+    }
+
+    @Test
+    public void withoutADemoVideoTheDemoSaysSoAndOkLeaves() throws Exception {
+        DAOSessionManager.getInstance().getDaoSession().getAppDemoVideoDao().deleteAll();
+        AppDemoScreenActivity demo = Robolectric.buildActivity(AppDemoScreenActivity.class, TestSupport.clickTile("App Demo")).setup().visible().get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Could not able to stream video", ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(demo.isFinishing());
     }
 }

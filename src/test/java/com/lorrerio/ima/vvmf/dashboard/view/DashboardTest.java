@@ -1,12 +1,17 @@
 package com.lorrerio.ima.vvmf.dashboard.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,5 +111,52 @@ public class DashboardTest {
         TestSupport.waitFor(() -> fragment.vyouTubePlayer != null);
         ShadowLooper.idleMainLooper();
         assertEquals(4000, fragment.vyouTubePlayer.getCurrentTimeMillis());
+    }
+
+    @Test
+    public void aProgressDialogShowsWhileTheDashboardLoads() throws Exception {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).create().start().postCreate(null).resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+        tiles(controller.visible().get());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void leavingGivesBackTheMusicVolumeAndEachReturnShowsOneVideo() throws Exception {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
+        DashboardFragment fragment = fragment(controller.get());
+        AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        ViewGroup video = controller.get().findViewById(R.id.demo_youtube_fragment);
+        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.vyouTubePlayer != null);
+        controller.pause();
+        // the visitor sets the music volume while away
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        controller.resume();
+        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.vyouTubePlayer != null);
+
+        controller.pause();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // back, then away again before the video is back, then back
+        controller.resume().pause();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        controller.resume();
+        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.vyouTubePlayer != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, video.getChildCount());
+        assertEquals("memorialOverview", ((TextView) ((ViewGroup) video.getChildAt(0)).getChildAt(0)).getText().toString());
+
+        controller.pause();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aRecreatedDashboardKeepsOneScreenWithItsTiles() throws Exception {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
+        tiles(controller.get());
+        controller.recreate();
+        tiles(controller.get());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DashboardFragment).count());
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -100,5 +103,22 @@ public class MediaRoomTest {
             assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             assertTrue(room.isFinishing());
         }
+    }
+
+    @Test
+    public void leavingTheMediaRoomGivesBackTheMusicVolume() throws Exception {
+        ActivityController<MediaRoomActivity> controller = Robolectric.buildActivity(MediaRoomActivity.class, TestSupport.clickTile("Media Room")).setup().visible();
+        ListView list = controller.get().findViewById(R.id.videoList);
+        AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        TestSupport.waitFor(() -> list.getChildCount() == 2 && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max);
+        controller.pause();
+        // the visitor sets the music volume while away
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        controller.resume();
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        controller.pause();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

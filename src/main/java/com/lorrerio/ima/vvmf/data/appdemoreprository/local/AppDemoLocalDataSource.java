@@ -42,8 +42,8 @@ public class AppDemoLocalDataSource implements AppDemoDataSource {
                 .where(AppDemoVideoDao.Properties.Language_code.eq(language_code))
                 .limit(1).list();
 
-        // Nothing is reported when no row matches, and there is no try block, so exceptions from
-        // the queries reach the caller directly.
+        // onError is called when no row matches. There is no try block, so exceptions from the
+        // queries reach the caller directly.
         if (list.size() > 0) {
             final AppDemoVideo existingAppDemoVideo = list.get(0);
 
@@ -56,6 +56,8 @@ public class AppDemoLocalDataSource implements AppDemoDataSource {
 
             //return object to the observer
             dataSourceCallBack.onSuccess(existingAppDemoVideo);
+        } else {
+            dataSourceCallBack.onError(new AppDemoUseCase.ResponseValue());
         }
     }
 
