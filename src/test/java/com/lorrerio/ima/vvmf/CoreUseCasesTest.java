@@ -188,6 +188,14 @@ public class CoreUseCasesTest {
     }
 
     @Test
+    public void theIntroductionWithoutItsSkipTextIsAnError() throws Exception {
+        content("intro_screen", "en", "intro en");
+        content("intro_Screen_video_details", "en", "video en");
+        assertTrue(TestSupport.run(Injection.provideIntroductionUseCase(context),
+                new IntroductionUseCase.RequestValues("intro_screen")).error);
+    }
+
+    @Test
     public void anErrorReachesTheCallbackAsAnErrorOnTheMainThread() throws Exception {
         TestSupport.Outcome<GetHomeTopSecUseCase.ResponseValue> outcome = TestSupport.run(
                 Injection.provideGetHomeTopSecUseCase(context), new GetHomeTopSecUseCase.RequestValues());

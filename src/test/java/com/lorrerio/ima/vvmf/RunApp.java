@@ -33,9 +33,9 @@ import stubs.StandInServer;
 
 /**
  * Starts the app: the manifest's LAUNCHER activity in Robolectric, with the stand-in server up.
- * It plays the host's part (the visitor grants the permissions, the services the app starts are
- * run, the activities it starts are opened), prints each screen it reaches with its visible texts
- * and writes a PNG of it to target/screens/.
+ * It plays the host's part (the visitor grants the permissions and skips the intro, the services
+ * the app starts are run, the activities it starts are opened), prints each screen it reaches
+ * with its visible texts and writes a PNG of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +67,11 @@ public class RunApp {
                 runStartedServices();
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
+                // The visitor's part on the intro: once its texts are in, tap its skip.
+                TextView skip = activity.findViewById(R.id.text_skip_intro);
+                if (skip != null && skip.getText().length() > 0) {
+                    skip.performClick();
+                }
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
                     next = started;

@@ -52,9 +52,9 @@ public class IntroductionScreenPresenter implements IntroductionContract.Present
             public void onError(IntroductionUseCase.ResponseValue response) {
                 Logger.d("Method called", "Method called presenter");
                 Preconditions.checkNotNull(mView, "View cannot be null.");
-                // The error response is read but not passed to the view.
+                // The view is told that its texts are missing; the domain error is not passed on.
                 if (mView.isActive()) {
-                    response.getmDomainResponse();
+                    mView.showError();
                 }
             }
         });

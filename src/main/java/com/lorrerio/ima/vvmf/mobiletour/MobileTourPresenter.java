@@ -102,6 +102,8 @@ public class MobileTourPresenter implements MobileTourContract.Presenter {
             @Override
             public void onError(MobileTourUseCase.ResponseValue response) {
                 DomainResponse domainResponse = response.getmDomainResponse();
+                if (mView.isActive())
+                    mView.showError();
             }
         });
     }

@@ -64,7 +64,8 @@ public class TriviaPresenter implements TriviaContract.Presenter {
 
                     @Override
                     public void onError(TriviaScreenDetailsUseCase.ResponseValue data) {
-
+                        if (mView.isActive())
+                            mView.showError();
                     }
                 });
     }
@@ -92,7 +93,7 @@ public class TriviaPresenter implements TriviaContract.Presenter {
                     @Override
                     public void onError(TriviaUseCase.ResponseValue data) {
                         if (mView.isActive())
-                            data.getmDomainResponse();
+                            mView.showError();
                     }
                 });
     }

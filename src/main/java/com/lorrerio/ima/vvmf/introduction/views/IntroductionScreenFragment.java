@@ -48,10 +48,12 @@ public class IntroductionScreenFragment extends Fragment implements Introduction
         View root = inflater.inflate(R.layout.fragment_introduction_screen, container, false);
 
         // mPresenter is set only through setPresenter, so it stays null until a presenter
-        // registers.
+        // registers. With one, the screen loads its texts and waits for the visitor's choice;
+        // without one there is nothing to show, and the intro goes on to the dashboard.
         if(mPresenter != null){
             mPresenter.initIRSDK();
-        } goToHome();
+            mPresenter.start();
+        } else goToHome();
 
 
         titleTv = root.findViewById(R.id.text_introduction_title);
@@ -114,9 +116,13 @@ public class IntroductionScreenFragment extends Fragment implements Introduction
 
     }
 
+    /**
+     * Without its texts the intro offers the visitor nothing to choose, so it goes on to the
+     * dashboard.
+     */
     @Override
     public void showError() {
-
+        goToHome();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.lorrerio.ima.vvmf.mobiletour.views;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -20,8 +19,6 @@ import com.lorrerio.ima.vvmf.util.ActivityUtils;
 import com.lorrerio.ima.vvmf.util.helper.FireBaseHelper;
 import com.lorrerio.ima.vvmf.util.helper.ServiceHelper;
 import com.lorrerio.ima.vvmf.util.template.TemplateActivity;
-
-import java.util.List;
 
 /**
  * Hosts the mobile tour fragment inside the template layout. It starts the AR service on create
@@ -126,10 +123,11 @@ public class MobileTourActivity extends TemplateActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The service stops on pause only when another app's activity is on top. Pausing for one
-        // of this app's own screens leaves it running.
+    protected void onStop() {
+        super.onStop();
+        // The service stops only when another app's activity is on top; by onStop the app's
+        // process knows it has left the foreground. Stopping for one of this app's own screens
+        // leaves it running.
         if(isApplicationInBackground()){
             mServiceHelper.stopARServices();
         }
@@ -143,16 +141,11 @@ public class MobileTourActivity extends TemplateActivity {
     }
 
     private boolean isApplicationInBackground() {
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is fetched. An empty list is treated as being in the foreground.
-        List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
-        if (!taskList.isEmpty()) {
-            ActivityManager.RunningTaskInfo topActivity = taskList.get(0);
-            if (!topActivity.topActivity.getPackageName().equals(getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        // Since Android 5.0 the running tasks are only this app's own, so the importance of its
+        // process tells instead: it is in the foreground while one of its activities is on top.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
+        return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     @Override

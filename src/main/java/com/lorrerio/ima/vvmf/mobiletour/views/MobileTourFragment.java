@@ -42,10 +42,6 @@ public class MobileTourFragment extends Fragment implements MobileTourContract.V
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Goes straight on to the capture screen and closes this one
-        Intent i = new Intent(getContext(), WallOcrCaptureActivity.class);
-        startActivity(i);
-        getActivity().finish();
     }
 
     @Nullable
@@ -97,6 +93,7 @@ public class MobileTourFragment extends Fragment implements MobileTourContract.V
 
     @Override
     public void showError() {
+        Toast.makeText(getContext(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -60,8 +60,9 @@ public class TriviaActivity extends TemplateActivity implements TriviaFragment.F
                 getSupportFragmentManager().findFragmentById(R.id.view_frame1);
         TriviaFragment = TriviaFragment.newInstance();
 
-        // Load fragment
-        ActivityUtils.replaceFragmentInActivity(
-                getSupportFragmentManager(), TriviaFragment, R.id.view_frame1);
+        // Load fragment. The score screen may follow while the visitor is away from the app,
+        // after its state was saved, so the change may miss that saved state.
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.view_frame1, TriviaFragment).commitAllowingStateLoss();
         return TriviaFragment;
     }}

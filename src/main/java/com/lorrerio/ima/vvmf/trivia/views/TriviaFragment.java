@@ -12,6 +12,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
@@ -188,10 +189,10 @@ import java.util.List;
         super.onResume();
         super.onResume();
         // Returns to the slide recorded in onPause. If that question was already answered, it
-        // advances one slide.
+        // advances one slide, except from the last, where the score screen follows.
         if (isViewFlipperInitialized) {
             viewFlipper.setDisplayedChild(flipperPosition);
-            if (mAnsweredGiven.contains(viewFlipper.getDisplayedChild())) {
+            if (mAnsweredGiven.contains(viewFlipper.getDisplayedChild()) && viewFlipper.getDisplayedChild() < mQuestionList.size() - 1) {
                 viewFlipper.setInAnimation(getContext(), R.anim.slide_in_from_right);
                 viewFlipper.setOutAnimation(getContext(), R.anim.slide_out_to_left);
                 viewFlipper.showNext();
@@ -278,7 +279,7 @@ import java.util.List;
 
     @Override
     public void showError() {
-
+        Toast.makeText(getContext(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void showQuiz(List<TriviaQuestion> questionList) {
@@ -424,13 +425,16 @@ import java.util.List;
         mAnsweredGiven.add(viewFlipper.getDisplayedChild());
         mPresenter.checkAnswer(question_id, answer_id);
         next.setVisibility(View.GONE);
-        // After the last question, the score screen follows 2000 ms later. mScore is copied at
-        // that moment, so showScore must have arrived within the delay.
+        // After the last question, the score screen follows 2000 ms later, unless this screen has
+        // closed by then. mScore is copied at that moment, so showScore must have arrived within
+        // the delay.
         if (viewFlipper.getDisplayedChild() == mQuestionList.size() - 1) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded())
+                        return;
                     FragmentChangeListener fc = (FragmentChangeListener) getActivity();
                     layout_name = "fragment_trivia_score";
                     myScore = mScore;

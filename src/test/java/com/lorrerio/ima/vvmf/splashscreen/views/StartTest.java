@@ -2,6 +2,7 @@ package com.lorrerio.ima.vvmf.splashscreen.views;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
+import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
+import com.lorrerio.ima.vvmf.data.DAOSessionManager;
+import com.lorrerio.ima.vvmf.data.model.AppContent;
+import com.lorrerio.ima.vvmf.data.model.AppContentDao;
 import com.lorrerio.ima.vvmf.introduction.views.IntroductionScreenActivity;
 import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
 import com.lorrerio.ima.vvmf.syncdata.service.VideoDownloadService;
@@ -83,7 +89,11 @@ public class StartTest {
     }
 
     @Test
-    public void grantedPermissionsStartTheServicesAndTheUpdateOpensTheIntroThenTheDashboard() throws Exception {
+    public void grantedPermissionsStartTheServicesAndTheUpdateOpensTheIntroWhoseSkipOpensTheDashboard() throws Exception {
+        AppContentDao content = DAOSessionManager.getInstance().getDaoSession().getAppContentDao();
+        content.insert(new AppContent("intro_screen_en", "en", "Welcome to the Memorial", "", "intro_bg"));
+        content.insert(new AppContent("intro_Screen_video_details_en", "en", "Watch video", "Watch a short tour of the app.", "intro_video_thumb"));
+        content.insert(new AppContent("intro_Screen_skip_en", "en", "Skip intro", "Skip intro", "intro_skip"));
         ActivityController<? extends Activity> controller = launch();
         Activity splash = controller.get();
         splash.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
@@ -103,8 +113,22 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         Activity introduction = Robolectric.buildActivity(IntroductionScreenActivity.class, intro).setup().get();
+        TextView skip = introduction.findViewById(R.id.text_skip_intro);
+        TestSupport.waitFor(() -> "Skip intro".equals(skip.getText().toString()));
+        assertEquals("Welcome to the Memorial", ((TextView) introduction.findViewById(R.id.text_introduction_title)).getText().toString());
+        assertEquals("Watch video", ((TextView) introduction.findViewById(R.id.btn_watch_video)).getText().toString());
+        assertFalse(introduction.isFinishing());
+
+        skip.performClick();
         Intent dashboard = shadowOf(introduction).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertTrue(introduction.isFinishing());
+    }
+
+    @Test
+    public void anIntroWithoutItsTextsGoesOnToTheDashboard() throws Exception {
+        Activity introduction = Robolectric.buildActivity(IntroductionScreenActivity.class).setup().get();
+        TestSupport.waitFor(introduction::isFinishing);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(introduction).getNextStartedActivity().getComponent().getClassName());
     }
 }

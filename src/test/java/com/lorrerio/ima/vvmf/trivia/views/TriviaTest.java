@@ -3,6 +3,7 @@ package com.lorrerio.ima.vvmf.trivia.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -160,5 +162,30 @@ public class TriviaTest {
         assertEquals("Congratulations!", text(trivia.getWindow().getDecorView(), R.id.score_text));
         assertEquals("1/2", text(trivia.getWindow().getDecorView(), R.id.your_score_tv));
         assertEquals(1, sounds.stream().filter(s -> s.getSourceResId() == R.raw.true_sound).count());
+    }
+
+    @Test
+    public void leavingRightAfterTheLastAnswerForAnotherAppShowsTheScoreOnReturnAndBackSimplyCloses() throws Exception {
+        for (boolean home : new boolean[]{true, false}) {
+            ActivityController<TriviaActivity> controller = Robolectric.buildActivity(TriviaActivity.class,
+                    TestSupport.clickTile("Trivia")).setup().visible();
+            ViewFlipper flipper = startQuiz(controller.get());
+            answer(flipper, 1).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            answer(flipper, 0).performClick();
+            if (home) {
+                controller.pause().stop();
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                controller.restart().start().resume();
+                ShadowLooper.idleMainLooper();
+                assertEquals("1/2", text(controller.get().getWindow().getDecorView(), R.id.your_score_tv));
+            } else {
+                controller.get().findViewById(R.id.backTv).performClick();
+                assertTrue(controller.get().isFinishing());
+                controller.pause().stop().destroy();
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                assertNull(controller.get().findViewById(R.id.your_score_tv));
+            }
+        }
     }
 }

@@ -81,8 +81,8 @@ public class IntroductionLocalDataSource implements IntroductionDataSource,SetOn
             else
                 appContentsTitle =appContentDao.queryBuilder().where(AppContentDao.Properties.Code.eq(key + "_" + appLanguage)).limit(1).list();
 
-            // If any of the three lookups finds no row, no callback fires at all; onError is
-            // reached only through an exception.
+            // If any of the three lookups finds no row, or an exception is thrown, onError
+            // reports it.
             if (appContentsTitle.size() > 0) {
                 AppContent title=appContentsTitle.get(0);
 
@@ -135,9 +135,9 @@ public class IntroductionLocalDataSource implements IntroductionDataSource,SetOn
 
                         //Call the callback with success data
                         introductionLocalCallBack.onSuccess(introductionScreenDetails);
-                    }
-                }
-            }
+                    } else introductionLocalCallBack.onError(new DomainResponse());
+                } else introductionLocalCallBack.onError(new DomainResponse());
+            } else introductionLocalCallBack.onError(new DomainResponse());
         } catch (Exception e) {
             // Any exception during DAO access or the lookups is reported as an empty
             // DomainResponse.
@@ -228,7 +228,7 @@ public class IntroductionLocalDataSource implements IntroductionDataSource,SetOn
 
     @Override
     public void addCollectionFailed(CraftARError error) {
-        // Both branches do nothing, so a failed add never invokes the pending callback.
+        // Both branches do nothing; whatever the error, the pending initIRSDK caller is told.
         switch (error.getErrorCode()) {
             case COLLECTION_BUNDLE_SDK_VERSION_IS_OLD:
             case COLLECTION_BUNDLE_VERSION_IS_OLD:
@@ -236,7 +236,7 @@ public class IntroductionLocalDataSource implements IntroductionDataSource,SetOn
             default:
                 break;
         }
-
+        this.mDataSourceCallBack.onError(new DomainResponse());
 
     }
 
@@ -279,11 +279,11 @@ public class IntroductionLocalDataSource implements IntroductionDataSource,SetOn
     }
 
     /**
-     * A failure to set the collection invokes no callback.
+     * A failure to set the collection is reported to the pending initIRSDK caller.
      */
     @Override
     public void setCollectionFailed(CraftARError error) {
-
+        this.mDataSourceCallBack.onError(new DomainResponse());
     }
 
     @Override

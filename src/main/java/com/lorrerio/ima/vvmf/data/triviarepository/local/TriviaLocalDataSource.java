@@ -61,7 +61,7 @@ public class TriviaLocalDataSource implements TriviaDataSource {
                         .list();
 
             // The whole matching list goes into the result, not just the first question. With no
-            // questions at all, no callback is invoked.
+            // questions at all, onError is called.
             if (triviaQuestionsList.size() > 0) {
 
                 final TriviaQuestion triviaQuestion = triviaQuestionsList.get(0);
@@ -92,8 +92,8 @@ public class TriviaLocalDataSource implements TriviaDataSource {
                             .limit(1)
                             .list();
 
-                    // Without a top-section row, neither onSuccess nor onError is called, even
-                    // though questions were found.
+                    // Without a top-section row, onError is called, even though questions were
+                    // found.
                     if (appContentList.size() > 0) {
 
                         final AppContent appContent = appContentList.get(0);
@@ -108,8 +108,8 @@ public class TriviaLocalDataSource implements TriviaDataSource {
                         // The result pairs every question with the image of the top-section
                         // content row.
                         callBack.onSuccess(new TriviaScreenQustionDetails(triviaQuestionsList, appContent.getContent_image()));
-                    }
-            }
+                    } else callBack.onError(new DomainResponse());
+            } else callBack.onError(new DomainResponse());
         } catch (Exception ex) {
             // Any exception from the queries becomes a plain DomainResponse, and the exception
             // itself is dropped.
@@ -155,10 +155,10 @@ public class TriviaLocalDataSource implements TriviaDataSource {
                     }
                 };
 
-                // Screen details take the image and the description from that row. With no row, no
-                // callback is invoked.
+                // Screen details take the image and the description from that row. With no row,
+                // onError is called.
                 callBack.onSuccess(new TriviaScreenDetail(appContent.getContent_image(), appContent.getDescription()));
-            }
+            } else callBack.onError(new DomainResponse());
 
         } catch (Exception ex) {
             callBack.onError(new DomainResponse());

@@ -41,7 +41,7 @@ public class MobileTourUseCase extends UseCase<MobileTourUseCase.RequestValues, 
 
             @Override
             public void onError(DomainResponse domainResponse) {
-                DomainResponse response = new DomainResponse();
+                DomainResponse response = domainResponse;
                 MobileTourUseCase.ResponseValue responseValue = new MobileTourUseCase.ResponseValue();
                 responseValue.setmDomainResponse(response);
                 getUseCaseCallback().onError(responseValue);
