@@ -188,12 +188,16 @@ public class CoreUseCasesTest {
     }
 
     @Test
-    public void aboutWithoutContentInTheDeviceLanguageOrEnglishReportsAnError() throws Exception {
+    public void aboutAndTheIntroductionWithoutTheirContentInTheDeviceLanguageOrEnglishReportAnError() throws Exception {
         content("ABOUT_US", "de", "Ueber");
         TestSupport.Outcome<AboutUseCase.ResponseValue> about = TestSupport.run(Injection.provideAboutUseCase(context),
                 new AboutUseCase.RequestValues("ABOUT_US"));
         assertTrue(about.error);
         assertFalse(about.value.getDomainResponse() == null);
+        content("intro_screen", "en", "intro en");
+        content("intro_Screen_video_details", "en", "video en");
+        assertTrue(TestSupport.run(Injection.provideIntroductionUseCase(context),
+                new IntroductionUseCase.RequestValues("intro_screen")).error);
     }
 
     @Test
