@@ -17,6 +17,8 @@ import com.lorrerio.artificialrecognition.service.LocationService;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
 import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
+import com.lorrerio.ima.vvmf.data.syncdatareprository.SyncDataRepository;
+import com.lorrerio.ima.vvmf.data.syncdatareprository.remote.SyncDataRemoteDataSource;
 import com.lorrerio.ima.vvmf.syncdata.service.DownloadService;
 import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
@@ -50,6 +52,9 @@ public final class TestSupport {
             previous.getDaoSession().getDatabase().close();
         }
         instance.set(null, null);
+        // As in a new process, no video downloads of earlier tests are pending.
+        ReflectionHelpers.setStaticField(SyncDataRemoteDataSource.class, "sINSTANCE", null);
+        ReflectionHelpers.setStaticField(SyncDataRepository.class, "sINSTANCE", null);
         return DAOSessionManager.getInstance().getDaoSession();
     }
 

@@ -104,14 +104,16 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
                     dbout.write(buffer, 0, length);
                     dbout.flush();
                 }
+            } finally {
                 dbin.close();
                 dbout.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            // The constructor then fails with "Unable to create database". The file is deleted
+            // first, so the next start copies again instead of opening an empty or partial one.
+            new File(filePath).delete();
+            throw new RuntimeException(e);
         }
 
     }

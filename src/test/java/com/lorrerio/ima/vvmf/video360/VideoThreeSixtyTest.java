@@ -49,9 +49,10 @@ public class VideoThreeSixtyTest {
     }
 
     /**
-     * Plays the download manager's part for one queued file: fetches it and reports completion. The
-     * request asks for the app's external "VVMF" folder; the file goes to VideoHelper's copy of that
-     * path, read once per run, as Robolectric gives each test new storage.
+     * Plays the download manager's part for one queued file: fetches it and reports completion,
+     * along with that of the other queued downloads, which have ended by then. The request asks for
+     * the app's external "VVMF" folder; the file goes to VideoHelper's copy of that path, read once
+     * per run, as Robolectric gives each test new storage.
      */
     private File download(String title) throws Exception {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -63,7 +64,9 @@ public class VideoThreeSixtyTest {
                 try (InputStream in = new URL(request.getUri().toString()).openStream()) {
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
-                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                for (long done = 0; done < downloads.getRequestCount(); done++) {
+                    app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, done));
+                }
                 idle(10);
                 return file;
             }

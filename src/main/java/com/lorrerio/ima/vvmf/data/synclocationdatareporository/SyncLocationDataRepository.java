@@ -88,7 +88,8 @@ public class SyncLocationDataRepository implements SyncLocationDataSource {
             }
 
             @Override
-            public void onError(GetSiteModelCurrentVersionUseCase.ResponseValue responseValue) {//Nothing
+            public void onError(GetSiteModelCurrentVersionUseCase.ResponseValue responseValue) {
+                dataSourceCallBack.onError(responseValue);
             }
         });
     }

@@ -35,7 +35,7 @@ public class SplashScreenFragment extends Fragment {
 
             // An "update" message opens the intro screen at once. Any other message opens it after
             // one second. While paused, the broadcast is only remembered.
-            if (message.equalsIgnoreCase("update")) {
+            if ("update".equalsIgnoreCase(message)) {
                 if (!isActivityOnPause) {
                     ShowIntroScreen();
                 } else {

@@ -3,6 +3,9 @@ package com.lorrerio.ima.vvmf.syncdata.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.google.common.base.Splitter;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Ordering;
 import com.lorrerio.ima.vvmf.Injection;
 import com.lorrerio.ima.vvmf.UseCase;
 import com.lorrerio.ima.vvmf.UseCaseHandler;
@@ -28,11 +31,12 @@ public class SyncDataService extends IntentService implements SyncDataContract {
 
     private static final String TAG = "SyncDataService";
     private final UseCaseHandler mUseCaseHandler = Injection.provideUseCaseHandler();
-    private final SyncDataUseCase mSyncDataUseCase = Injection.provideSyncDataUseCase(getBaseContext());
-    private final UpdateDbUseCase mUpdateDbUseCase = Injection.provideUpdateDbUseCaseUseCase(getBaseContext());
-    private final GetAppCurrentVersionUseCase mGetAppCurrentVersionUseCase = Injection.provideGetAppCurrentVersionUseCase(getBaseContext());
-    private final SetAppCurrentVersionUseCase mSetAppCurrentVersionUseCase = Injection.provideSetAppCurrentVersionUseCase(getBaseContext());
-    private final DownloadVideoUseCase mDownloadVideoUseCase = Injection.provideSetDownloadVideoUseCase(getBaseContext());
+    // Built in onCreate, once the base context is attached.
+    private SyncDataUseCase mSyncDataUseCase;
+    private UpdateDbUseCase mUpdateDbUseCase;
+    private GetAppCurrentVersionUseCase mGetAppCurrentVersionUseCase;
+    private SetAppCurrentVersionUseCase mSetAppCurrentVersionUseCase;
+    private DownloadVideoUseCase mDownloadVideoUseCase;
     private SyncDataRequest syncDataRequest;
     private String currentVersion;
 
@@ -54,6 +58,16 @@ public class SyncDataService extends IntentService implements SyncDataContract {
         super("SyncDataService");
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mSyncDataUseCase = Injection.provideSyncDataUseCase(getBaseContext());
+        mUpdateDbUseCase = Injection.provideUpdateDbUseCaseUseCase(getBaseContext());
+        mGetAppCurrentVersionUseCase = Injection.provideGetAppCurrentVersionUseCase(getBaseContext());
+        mSetAppCurrentVersionUseCase = Injection.provideSetAppCurrentVersionUseCase(getBaseContext());
+        mDownloadVideoUseCase = Injection.provideSetDownloadVideoUseCase(getBaseContext());
+    }
+
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -72,10 +86,12 @@ public class SyncDataService extends IntentService implements SyncDataContract {
             try {
                 // Kept in a field so that setData's success callback can store this version.
                 currentVersion = jsonObject.get("current_version").toString();
-                // Versions are compared as floats: "1.10" parses as 1.1, which is less than "1.2".
-                // Text that is not a number throws NumberFormatException, which is not caught
-                // here.
-                if (Float.parseFloat(currentVersion) > Float.parseFloat(currentVersionFromSharedPreferencePreference)) {
+                // Versions are compared part by part as whole numbers, so "1.10" is newer than
+                // "1.9". Text that is not a number throws NumberFormatException, which is not
+                // caught here.
+                if (Ordering.<Integer>natural().lexicographical().compare(
+                        Iterables.transform(Splitter.on('.').split(currentVersion), Integer::valueOf),
+                        Iterables.transform(Splitter.on('.').split(currentVersionFromSharedPreferencePreference), Integer::valueOf)) > 0) {
                     // The video download and the database update are started one after the other;
                     // neither result is awaited here.
                     startDownloadVideo(jsonObject);
@@ -153,8 +169,9 @@ public class SyncDataService extends IntentService implements SyncDataContract {
 
                     @Override
                     public void onError(UpdateDbUseCase.ResponseValue response) {
-                        // A failed update sends no broadcast.
+                        // A failed update keeps the stored version and sends "no_update".
                         Logger.d("Update db error response", "from presenter :: " + response.getResponseDomainModel().getStatusCode());
+                        sendBroadCastToActivity();
                     }
                 });
     }
@@ -171,11 +188,11 @@ public class SyncDataService extends IntentService implements SyncDataContract {
 
                     }
 
-                    // If the stored version cannot be read, the chain stops and nothing is
+                    // If the stored version cannot be read, the chain stops and "no_update" is
                     // broadcast.
                     @Override
                     public void onError(GetAppCurrentVersionUseCase.ResponseValue response) {
-
+                        sendBroadCastToActivity();
                     }
                 });
     }
@@ -217,8 +234,8 @@ public class SyncDataService extends IntentService implements SyncDataContract {
 
 
     /**
-     * "no_update" is sent both when the server version is not newer and when the sync request
-     * fails.
+     * "no_update" is sent when the server version is not newer and when reading the stored
+     * version, the sync request or the database update fails.
      */
     private void sendBroadCastToActivity() {
         Intent intent = new Intent("DATABASE_UPDATED").putExtra("some_msg", "no_update");

@@ -19,16 +19,23 @@ import java.util.HashMap;
  */
 public class VideoDownloadService extends IntentService {
     /**
-     * An instance field that is never cleared, so within one service instance, entries from
-     * earlier intents remain and are passed on again.
+     * A new map for each prepared list, so entries from earlier intents are not passed on again.
      */
-    private final HashMap<String, String> videoHashMap = new HashMap<>();
+    private HashMap<String, String> videoHashMap = new HashMap<>();
     private final UseCaseHandler mUseCaseHandler = Injection.provideUseCaseHandler();
-    private final PrepareMapForVideoUseCase mPrepareMapForVideoUseCase = Injection.provideDownloadAllVideoUseCase(getBaseContext());
-    private final DownloadVideoFromMapUseCase mDownloadVideoFromMapUseCase = Injection.provideDownloadVideoFromMapUseCase(getBaseContext());
+    // Built in onCreate, once the base context is attached.
+    private PrepareMapForVideoUseCase mPrepareMapForVideoUseCase;
+    private DownloadVideoFromMapUseCase mDownloadVideoFromMapUseCase;
 
     public VideoDownloadService() {
         super("VideoDownloadService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mPrepareMapForVideoUseCase = Injection.provideDownloadAllVideoUseCase(getBaseContext());
+        mDownloadVideoFromMapUseCase = Injection.provideDownloadVideoFromMapUseCase(getBaseContext());
     }
 
     @Override
@@ -45,6 +52,7 @@ public class VideoDownloadService extends IntentService {
                 new UseCase.UseCaseCallback<PrepareMapForVideoUseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(PrepareMapForVideoUseCase.ResponseValue response) {
+                        videoHashMap = new HashMap<>();
                         // Keys are checked as file paths; only paths with no existing file are
                         // queued, together with their value from the response.
                         for (String videoPath : response.getData().keySet()) {

@@ -17,15 +17,21 @@ import com.lorrerio.ima.vvmf.synclocationdata.domin.usecase.SyncLocationDataUseC
 public class SyncLocationDataService extends IntentService implements SyncLocationDataContract {
     private static final String TAG = SyncLocationDataService.class.getSimpleName();
     private final UseCaseHandler mUseCaseHandler;
-    private final SyncLocationDataUseCase mSyncLocationDataUseCase;
-    private final GetSiteModelCurrentVersionUseCase mGetSiteModelCurrentVersionUseCase;
+    // Built in onCreate, once the base context is attached.
+    private SyncLocationDataUseCase mSyncLocationDataUseCase;
+    private GetSiteModelCurrentVersionUseCase mGetSiteModelCurrentVersionUseCase;
 
     public SyncLocationDataService() {
         super("SyncLocationDataService");
         mUseCaseHandler = Injection.provideUseCaseHandler();
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         mSyncLocationDataUseCase = Injection.provideSyncLocationDataUseCase(getBaseContext());
         mGetSiteModelCurrentVersionUseCase = Injection.provideGetSiteModelCurrentVersionUseCase(getBaseContext());
-
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.lorrerio.ima.vvmf.syncdata.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +12,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 
 import com.lorrerio.ima.vvmf.Injection;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.data.model.DaoSession;
 import com.lorrerio.ima.vvmf.data.model.HotspotContent;
+import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefManager;
 import com.lorrerio.ima.vvmf.hotspot.domain.usecase.HotspotUseCase;
+import com.lorrerio.ima.vvmf.syncdata.domin.usecase.DownloadVideoUseCase;
+import com.lorrerio.ima.vvmf.syncdata.domin.usecase.UpdateDbUseCase;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,6 +79,15 @@ public class SyncServicesTest {
 
     private ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** The result of the bundled sync response. */
+    private JSONObject served() throws Exception {
+        return new JSONObject(new String(app.getAssets().open("setupdata.json").readAllBytes(), "UTF-8")).getJSONObject("result");
+    }
+
+    private TestSupport.Outcome<UpdateDbUseCase.ResponseValue> updateDb(JSONObject result) throws Exception {
+        return TestSupport.run(Injection.provideUpdateDbUseCaseUseCase(app), new UpdateDbUseCase.RequestValues(result));
     }
 
     @Test
@@ -125,6 +142,51 @@ public class SyncServicesTest {
         Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().handleIntent();
         TestSupport.waitFor(() -> messages.size() == 3 && session.getApplicationVersionDao().count() == 1);
         assertEquals(4, session.getHotspotContentDao().count());
+    }
+
+    @Test
+    public void aServedVersion1_10IsNewerThanAStored1_9() throws Exception {
+        JSONObject result = served().put("current_version", "1.10");
+        Robolectric.buildIntentService(SyncDataService.class, new Intent()).create().get().checkForUpdate(result, "1.9");
+        TestSupport.waitFor(() -> messages.size() == 1);
+        assertEquals("update", messages.get(0));
+        TestSupport.waitFor(() -> session.getApplicationVersionDao().count() == 1);
+        assertEquals("1.10", session.getApplicationVersionDao().loadAll().get(0).getCurrent_version());
+    }
+
+    @Test
+    public void theDatabaseUpdateEndsWithoutSiteOrAHotspotVideoAndReportsAFailedParser() throws Exception {
+        JSONObject result = served();
+        JSONObject site = (JSONObject) result.remove("site");
+        assertFalse(updateDb(result).error);
+        assertEquals(7, session.getDashBoardNavigationDao().count());
+
+        site.getJSONArray("hotspots").getJSONObject(0).remove("video");
+        assertFalse(updateDb(result.put("site", site)).error);
+        assertEquals(4, session.getHotspotContentDao().count());
+
+        result.getJSONArray("trivia_question").getJSONObject(0).put("question_id", "first");
+        TestSupport.Outcome<UpdateDbUseCase.ResponseValue> failed = updateDb(result);
+        assertTrue(failed.error);
+        assertNotNull(failed.value.getResponseDomainModel());
+    }
+
+    @Test
+    public void queuedVideosReportSuccessAndCountAsCompleteOnlyOnceTheLastHasFinished() throws Exception {
+        assertFalse(TestSupport.run(Injection.provideSetDownloadVideoUseCase(app), new DownloadVideoUseCase.RequestValues(served())).error);
+        assertEquals(5, downloads().getRequestCount());
+        List<Long> ids = new ArrayList<>();
+        try (Cursor cursor = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query())) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+            }
+        }
+        for (long id : ids) {
+            assertFalse(SharedPrefManager.getInstance().IsDownloadComplete());
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(SharedPrefManager.getInstance().IsDownloadComplete());
     }
 
     @Test

@@ -194,6 +194,9 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                         subscriber.onCompleted();
 
 
+                    } else {
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -258,6 +261,14 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                 // is therefore removed even if the same payload also inserted it.
                 deleteFromDatabase(resultJson);
                 dataSourceCallBack.onSuccess(new UpdateDbUseCase.RequestValues(resultJson));
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // A parser that throws ends the update; the caller hears it as an error.
+                UpdateDbUseCase.ResponseValue responseValue = new UpdateDbUseCase.ResponseValue();
+                responseValue.setResponseDomainModel(new DomainResponse());
+                dataSourceCallBack.onError(responseValue);
             }
         });
 
@@ -459,15 +470,16 @@ public class SyncDataLocalDataSource implements SyncDataSource{
     }
 
     /**
-     * Unlike most parsers here, this one works on resultJson itself, not on a copy. The rewritten
-     * image and view_code values stay in the resultJson that is later passed to onSuccess.
+     * Like most parsers here, this one works on a copy, so the other parser threads never see
+     * resultJson change while they read it.
      */
     private String parseView(JSONObject resultJson) {
         try {
-            if (resultJson.has("view")) {
-                if (resultJson.getJSONArray("view").length() > 0) {
+            JSONObject jsonObject = new JSONObject(resultJson.toString());
+            if (jsonObject.has("view")) {
+                if (jsonObject.getJSONArray("view").length() > 0) {
                     ViewDao viewDao = DAOSessionManager.getInstance().getDaoSession().getViewDao();
-                    JSONArray viewJsonArray = resultJson.getJSONArray("view");
+                    JSONArray viewJsonArray = jsonObject.getJSONArray("view");
                     Gson gson = new Gson();
 
                     for (int count = 0; count < viewJsonArray.length(); count++) {
@@ -729,10 +741,8 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                                 jsonObject2.put("thumb_image", "hotspot_thumb_image_" + jsonObject2.getString("hotspot_id"));
                             }
 
-                            // getString throws JSONException when "video" is absent. The shared
-                            // catch then ends the loop, so later hotspots in the array are
-                            // skipped.
-                            if(jsonObject2.getString("video")!= null && !jsonObject2.getString("video").trim().equalsIgnoreCase("")) {
+                            // A hotspot without "video" is stored without one, like a blank video.
+                            if(jsonObject2.has("video") && !jsonObject2.getString("video").trim().equalsIgnoreCase("")) {
                                 String videoUrl = jsonObject2.getString("video");
                                 jsonObject2.put("video", Utils.videoFileNameFormatter(videoUrl));
                             }
@@ -859,13 +869,13 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             json = new String(buffer, "UTF-8");
 
             JSONObject jObj = new JSONObject(json);
-            // If reading or parsing fails, onError is called and result stays null. The next block
-            // then throws, and its catch only logs, so the callback gets onError and no onSuccess.
+            // If reading or parsing fails, onError is called once and the map is not built.
             result = jObj.getJSONObject("result");
         } catch (Exception ex){
             DomainResponse domainResponse = new DomainResponse();
             domainResponse.setException(ex);
             dataSourceCallBack.onError(domainResponse);
+            return;
         }
 
         try {
@@ -873,8 +883,8 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             if(result.has("site")) {
                 if (result.getJSONObject("site").length() > 0) {
 
-                    // A non-empty "site" without a "hotspots" array throws here, and the map is
-                    // not delivered.
+                    // A non-empty "site" without a "hotspots" array throws here, and the error
+                    // is delivered instead of the map.
                     JSONArray hotspotJsonArray = result.getJSONObject("site").getJSONArray("hotspots");
                     for (int i = 0; i < hotspotJsonArray.length(); i++) {
 
@@ -915,8 +925,9 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             }
             dataSourceCallBack.onSuccess(AppConstants.videoUrlList);
         } catch (Exception e) {
-            e.printStackTrace();
-
+            DomainResponse domainResponse = new DomainResponse();
+            domainResponse.setException(e);
+            dataSourceCallBack.onError(domainResponse);
         }
     }
 

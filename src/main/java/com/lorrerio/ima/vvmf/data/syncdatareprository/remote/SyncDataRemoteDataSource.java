@@ -28,7 +28,10 @@ import com.lorrerio.ima.vvmf.util.helper.Utils;
 import com.lorrerio.ima.vvmf.util.helper.VideoHelper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
 import okhttp3.ResponseBody;
@@ -110,8 +113,8 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
 
     /**
      * Walks four sections and queues one download per non-blank URL, without waiting for any of
-     * them to finish. A JSON error, such as a missing language_code or title, ends the walk
-     * silently: downloads queued so far stay queued and no callback is made.
+     * them to finish, then reports success. A JSON error, such as a missing language_code or
+     * title, ends the walk silently: downloads queued so far stay queued and no callback is made.
      */
     @Override
     public void downloadVideo(final JSONObject responseObject,
@@ -148,13 +151,6 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
                                 downloadVideo(jsonObject.getString("video_url"), jsonObject.getString("title").toLowerCase().replace(" ", "_").replace("%20", "_") + "." + Utils.fileExtension(videoUrl));
                             }
                         }
-                    }
-                    // This is the only success callback. It fires only when app_demo_video is
-                    // non-empty and the complete flag already reads true. Each queued download
-                    // sets the flag false, and media-room and 360 downloads are queued after this
-                    // check.
-                    if(SharedPrefManager.getInstance().IsDownloadComplete()) {
-                        dataSourceCallBack.onSuccess(new DownloadVideoUseCase.RequestValues(responseObject));
                     }
                 }
             }
@@ -197,6 +193,8 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
                 }
 
             }
+            // The only success callback: every download of the four sections has been queued.
+            dataSourceCallBack.onSuccess(new DownloadVideoUseCase.RequestValues(responseObject));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -230,17 +228,21 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
         request.setVisibleInDownloadsUi(false);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         request.setTitle(fileName);
-        downloadManager.enqueue(request);
+        pendingDownloads.add(downloadManager.enqueue(request));
 
-        // The same receiver is registered for every download. Any single completion broadcast sets
-        // the flag true, whichever download finished.
+        // The same receiver is registered for every download. It sets the flag true once the
+        // last of the pending downloads has finished.
         MemorialApplication.getAppContext().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
-    // Marks the pending downloads as finished once the download manager reports completion.
+    // The ids of the downloads queued by downloadVideo that have not finished yet.
+    private final Set<Long> pendingDownloads = Collections.synchronizedSet(new HashSet<Long>());
+
+    // Marks the pending downloads as finished once the download manager reports the last of them.
     private final BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
-            SharedPrefManager.getInstance().setIsDownloadCompleteFlag(true);
+            pendingDownloads.remove(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
+            SharedPrefManager.getInstance().setIsDownloadCompleteFlag(pendingDownloads.isEmpty());
         }
     };
 

@@ -70,7 +70,7 @@ public class SyncLoctionDataLocalDataSource implements SyncLocationDataSource {
     @Override
     public void setSetLocationData(JSONObject jsonObject, DataSourceCallBack<String, DomainResponse> back) {
         // Only the value "done" counts as success; the comparison ignores case.
-        if (parseHotspot(jsonObject).equalsIgnoreCase("done")) {
+        if ("done".equalsIgnoreCase(parseHotspot(jsonObject))) {
             back.onSuccess("done");
         } else {
             back.onError(new DomainResponse());
@@ -93,7 +93,7 @@ public class SyncLoctionDataLocalDataSource implements SyncLocationDataSource {
 
     private String parseHotspot(JSONObject jsonObject) {
         try {
-            if (!jsonObject.getJSONObject("result").getJSONObject("site").has("hotspots") && jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").length() > 0) {
+            if (!jsonObject.getJSONObject("result").getJSONObject("site").has("hotspots") || jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").length() == 0) {
                 return null;
             }
 
@@ -196,8 +196,8 @@ public class SyncLoctionDataLocalDataSource implements SyncLocationDataSource {
 
         } catch (JSONException e) {
             e.printStackTrace();
-
-
+            // A missing or malformed field ends the import, which is reported as an error.
+            return null;
         }
 
         return "done";

@@ -21,17 +21,17 @@ public class DownloadImageUseCase extends UseCase<DownloadImageUseCase.RequestVa
 
     @Override
     protected void executeUseCase(final DownloadImageUseCase.RequestValues requestValues) {
-        // Neither outcome is passed on to the use-case callback, and the downloaded Bitmap is not
-        // kept, so callers receive no result either way.
+        // Both outcomes reach the use-case callback as an empty ResponseValue; the downloaded
+        // Bitmap is not kept.
         mSyncDataRepository.downloadImage(requestValues.mUrl, requestValues.mFileName, new DataSourceCallBack<Bitmap, String>() {
             @Override
             public void onSuccess(Bitmap data) {
-
+                getUseCaseCallback().onSuccess(new ResponseValue());
             }
 
             @Override
             public void onError(String error) {
-
+                getUseCaseCallback().onError(new ResponseValue());
             }
         });
     }

@@ -37,11 +37,10 @@ public class GetAppCurrentVersionUseCase extends UseCase<GetAppCurrentVersionUse
                 getUseCaseCallback().onSuccess(responseValue);
             }
 
-            // Errors stop here. The use-case callback never gets onError, so callers hear nothing
-            // on failure.
+            // Errors reach the use-case callback unchanged.
             @Override
             public void onError(ResponseValue error) {
-
+                getUseCaseCallback().onError(error);
             }
         });
     }

@@ -61,7 +61,7 @@ public class UpdateDbUseCase extends UseCase<UpdateDbUseCase.RequestValues, Upda
             return mDomainResponse;
         }
 
-        private void setResponseDomainModel(DomainResponse domainResponse) {
+        public void setResponseDomainModel(DomainResponse domainResponse) {
             mDomainResponse = domainResponse;
         }
 

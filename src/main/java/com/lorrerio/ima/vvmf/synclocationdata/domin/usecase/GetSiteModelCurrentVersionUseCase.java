@@ -30,7 +30,7 @@ public class GetSiteModelCurrentVersionUseCase extends UseCase<GetSiteModelCurre
 
             @Override
             public void onError(com.lorrerio.ima.vvmf.synclocationdata.domin.usecase.GetSiteModelCurrentVersionUseCase.ResponseValue data) {
-
+                getUseCaseCallback().onError(data);
             }
         });
     }
