@@ -78,7 +78,10 @@ public class WallOcrSearchPresenter implements WallOcrContract.Presenter, WallOc
 
             @Override
             public void onError(WallSearchUseCase.ResponseValue ResponseValue) {
-
+                if (wallOcrSearchView != null && wallOcrSearchView.isActive()) {
+                    wallOcrSearchView.dismissProgressDialog();
+                    wallOcrSearchView.showError();
+                }
             }
         });
 

@@ -18,7 +18,7 @@ import com.lorrerio.ima.vvmf.util.template.TemplateActivity;
 
 /**
  * Hosts the honor roll screens in view_frame1, swapping search, result list and detail fragments
- * and passing each new one to the presenter as its view.
+ * and passing each one shown to the presenter as its view.
  */
 public class HonorRollActivity extends TemplateActivity implements WallSearchFragment.OnItemSearchListener, WallSearchResultFragment.OnItemSelectedListener, WallSimpleSearchFragment.OnItemSelectedListener {
 
@@ -46,15 +46,19 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
 
     private void setPresenter() {
         wallPresenter = new WallPresenter(Injection.provideUseCaseHandler(), Injection.provideHonorRollUseCase(this));
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), wallSearchFragment, R.id.view_frame1);
+        // After recreation the fragment manager restores the screens itself; a new one would lie
+        // over them.
+        if (getSupportFragmentManager().findFragmentById(R.id.view_frame1) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), wallSearchFragment, R.id.view_frame1);
+        }
     }
 
     @Override
     public void onSearchItem() {
         // A new result screen is added only when none with this tag exists, and it goes on the
-        // back stack so Back returns to the previous screen.
+        // back stack so Back returns to the previous screen; the presenter gets the one in use.
         WallSearchResultFragment retriveWallSearchResultic = (WallSearchResultFragment) getSupportFragmentManager().findFragmentByTag(LIST_RESULT_FRAGMENT);
-        WallSearchResultFragment wallSearchResultFragment = WallSearchResultFragment.newInstance();
+        WallSearchResultFragment wallSearchResultFragment = retriveWallSearchResultic != null ? retriveWallSearchResultic : WallSearchResultFragment.newInstance();
         if (retriveWallSearchResultic == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.view_frame1, wallSearchResultFragment, LIST_RESULT_FRAGMENT);
@@ -69,7 +73,7 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
     @Override
     public void onItemSelected() {
         WallDetailsFragment wallDetailsFragment = (WallDetailsFragment) getSupportFragmentManager().findFragmentByTag(DETAILS_FRAGMENT);
-        WallDetailsFragment mWallDetailsFragment = WallDetailsFragment.newInstance();
+        WallDetailsFragment mWallDetailsFragment = wallDetailsFragment != null ? wallDetailsFragment : WallDetailsFragment.newInstance();
         if (wallDetailsFragment == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.view_frame1, mWallDetailsFragment, DETAILS_FRAGMENT);
@@ -82,7 +86,7 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
     @Override
     public void goToAdvSearch() {
         WallSearchFragment wallSearchFragment = (WallSearchFragment) getSupportFragmentManager().findFragmentByTag(ADV_SEARCH);
-        WallSearchFragment mWallDetailsFragment = WallSearchFragment.newInstance();
+        WallSearchFragment mWallDetailsFragment = wallSearchFragment != null ? wallSearchFragment : WallSearchFragment.newInstance();
         if (wallSearchFragment == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.view_frame1, mWallDetailsFragment, ADV_SEARCH);
@@ -135,7 +139,7 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
     }
 
     /**
-     * Lets the activity hand each fragment it creates to the presenter as the matching contract
+     * Lets the activity hand each fragment it shows to the presenter as the matching contract
      * view.
      */
     public interface SetViewForPresenter {

@@ -50,10 +50,10 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
     private Button btnWallRubbing;
 
     /**
-     * Filled by prepareData and read by wallRubbing to build the link; both stay null until a
-     * usable name or id has been shown.
+     * Filled by prepareData for each record shown and read by wallRubbing to build the link; each
+     * is empty while the record shown has no usable name or id.
      */
-    private String FULL_NAME, WALL_ID_NO;
+    private String FULL_NAME = "", WALL_ID_NO = "";
 
     public static WallDetailsFragment newInstance() {
         return new WallDetailsFragment();
@@ -161,10 +161,13 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
      */
     private List<WallDetailsData> prepareData(WallDataModel wallDataModel) {
         List<WallDetailsData> list = new ArrayList<>();
+        // Each record starts with neither, so the link never carries an earlier record's name or id.
+        FULL_NAME = "";
+        WALL_ID_NO = "";
         if (!TextUtils.isEmpty(wallDataModel.getWallName()) && !wallDataModel.getWallName().trim().equalsIgnoreCase("null")) {
 
             list.add(new WallDetailsData(getString(R.string.wall_name), wallDataModel.getWallName()));
-            // Set only for a usable name, so an earlier value is kept otherwise.
+            // Set only for a usable name; it stays empty otherwise.
             FULL_NAME = wallDataModel.getWallName();
         } else {
             list.add(new WallDetailsData(getString(R.string.wall_name), getString(R.string.not_applicable)));

@@ -48,8 +48,8 @@ public class WallDetailsFragment extends Fragment implements WallOcrContract.Wal
     ImageView imageView;
     RecyclerView rvWallDetails;
     private Button btnWallRubbing;
-    private String FULL_NAME;
-    private String WALL_ID_NO;
+    private String FULL_NAME = "";
+    private String WALL_ID_NO = "";
     public static WallDetailsFragment newInstance() {
         return new WallDetailsFragment();
     }
@@ -146,11 +146,13 @@ public class WallDetailsFragment extends Fragment implements WallOcrContract.Wal
 
     /**
      * Always returns ten rows in a fixed order, one per field, with "not applicable" for empty or
-     * "null" values. It also sets FULL_NAME and WALL_ID_NO, but only for valid values, so an
-     * invalid value leaves the previous one in place.
+     * "null" values. It also sets FULL_NAME and WALL_ID_NO, but only for valid values; an invalid
+     * value leaves it empty.
      */
     private List<WallDetailsData> prepareData(WallDataModel wallDetails){
         List<WallDetailsData> data = new ArrayList<>();
+        FULL_NAME = "";
+        WALL_ID_NO = "";
         if(!TextUtils.isEmpty(wallDetails.getWallName())){
             // A literal "null" text from the data, in any case and with surrounding spaces, is
             // treated the same as an empty value.

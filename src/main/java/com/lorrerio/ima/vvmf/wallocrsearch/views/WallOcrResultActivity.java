@@ -11,15 +11,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorrerio.ima.vvmf.Injection;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
-import com.lorrerio.ima.vvmf.util.ActivityUtils;
 import com.lorrerio.ima.vvmf.util.template.TemplateActivity;
 import com.lorrerio.ima.vvmf.wallocrsearch.WallOcrContract;
 import com.lorrerio.ima.vvmf.wallocrsearch.WallOcrSearchPresenter;
 
 /**
  * Hosts the OCR search flow in view_frame1. The search fragment comes first, then the result list
- * and details screens replace it on the back stack, and each new screen is handed to the presenter
- * through SetViewForPresenter.
+ * and details screens replace it on the back stack, and each screen shown is handed to the
+ * presenter through SetViewForPresenter.
  */
 public class WallOcrResultActivity extends TemplateActivity implements WallOcrSearchFragment.OnItemSearchListener, WallSearchResultFragment.OnItemSelectedListener {
     private String TAG = "OcrResultActivity";
@@ -30,6 +29,7 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
 
     private static final String LIST_RESULT_FRAGMENT ="LIST_RESULT_FRAGMENT";
     private static final String DETAILS_FRAGMENT ="DETAILS_FRAGMENT";
+    private static final String SEARCH_FRAGMENT ="SEARCH_FRAGMENT";
 
 
     @Override
@@ -60,16 +60,16 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
     }
 
     private WallOcrSearchFragment setViewFragment(Bundle ocrBundle) {
-        // After recreation the fragment manager restores the fragment already in view_frame1.
-        // Reusing it avoids adding a second copy, and the bundle is attached only to a newly
-        // created one.
+        // After recreation the fragment manager restores the search fragment, in view_frame1 or
+        // under the result list or details on the back stack. Reusing it avoids adding a second
+        // copy, and the bundle is attached only to a newly created one.
         WallOcrSearchFragment wallOcrSearchFragment = (WallOcrSearchFragment)
-                getSupportFragmentManager().findFragmentById(R.id.view_frame1);
+                getSupportFragmentManager().findFragmentByTag(SEARCH_FRAGMENT);
         if (wallOcrSearchFragment == null) {
             wallOcrSearchFragment = WallOcrSearchFragment.newInstance();
             wallOcrSearchFragment.setArguments(ocrBundle);
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    wallOcrSearchFragment, R.id.view_frame1);
+            getSupportFragmentManager().beginTransaction().add(R.id.view_frame1,
+                    wallOcrSearchFragment, SEARCH_FRAGMENT).commit();
         }
         return wallOcrSearchFragment;
     }
@@ -105,7 +105,7 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
     public void onSearchItem() {
         WallSearchResultFragment wallSearchResultFragment =
                 (WallSearchResultFragment)getSupportFragmentManager().findFragmentByTag("LIST_RESULT_FRAGMENT");
-        WallSearchResultFragment newResultFragment = WallSearchResultFragment.newInstance();
+        WallSearchResultFragment newResultFragment = wallSearchResultFragment != null ? wallSearchResultFragment : WallSearchResultFragment.newInstance();
         // At most one result list is pushed. The transaction goes on the back stack so Back
         // returns to the search screen.
         if (wallSearchResultFragment == null) {
@@ -121,7 +121,7 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
     public void onItemSelected() {
         WallDetailsFragment wallDetailsFragment =
                 (WallDetailsFragment) getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT");
-        WallDetailsFragment newDetailsFragment = WallDetailsFragment.newInstance();
+        WallDetailsFragment newDetailsFragment = wallDetailsFragment != null ? wallDetailsFragment : WallDetailsFragment.newInstance();
         if (wallDetailsFragment == null){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.view_frame1,newDetailsFragment,DETAILS_FRAGMENT);
@@ -142,7 +142,7 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
     }
 
     /**
-     * Lets the activity give each newly shown screen to the presenter without depending on its
+     * Lets the activity give each screen it shows to the presenter without depending on its
      * concrete type.
      */
     public interface SetViewForPresenter{

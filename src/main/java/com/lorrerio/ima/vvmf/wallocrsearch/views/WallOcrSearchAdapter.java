@@ -29,11 +29,11 @@ public class WallOcrSearchAdapter extends RecyclerView.Adapter<WallOcrSearchAdap
     private ClickListener myClickListener;
     ArrayList<String> ocrScanDataList;
     /**
-     * nameArray and fullName are static, so every adapter instance shares them and they outlive
-     * the adapter.
+     * nameArray is static, so every adapter instance shares it; fullName holds this adapter's
+     * rows, one entry at each bound position.
      */
     private static String[] nameArray = new String[3];
-    private static ArrayList<String[]> fullName = new ArrayList<>();
+    private final ArrayList<String[]> fullName = new ArrayList<>();
     private int selectedPosition = RecyclerView.NO_POSITION;
     private boolean onBind;
 
@@ -54,12 +54,11 @@ public class WallOcrSearchAdapter extends RecyclerView.Adapter<WallOcrSearchAdap
     @Override
     public void onBindViewHolder(@NonNull final OcrSearchHolder holder, int position) {
 
-        // onBind stops onCheckedChanged from acting while the checkbox state is restored. Without
-        // it, binding a row would look like a user tap and fire the click listener.
+        // onBind stops onCheckedChanged and the text watchers from acting while the row's state
+        // is restored. Without it, binding a row would look like a user tap or edit.
         onBind = true;
         // Only the row at selectedPosition is checked, which keeps the selection to one row.
         holder.checkBox.setChecked(selectedPosition == position);
-        onBind = false;
         holder.tvFirstName.setText("First Name");
         holder.tvMiddleName.setText("Middle Name");
         holder.tvLastName.setText("Last Name");
@@ -93,8 +92,11 @@ public class WallOcrSearchAdapter extends RecyclerView.Adapter<WallOcrSearchAdap
 
         // fullName is indexed by adapter position, and the text watchers read and update the entry
         // for their own row.
-        fullName.add(position, nameArray);
-
+        while (fullName.size() <= position) {
+            fullName.add(null);
+        }
+        fullName.set(position, nameArray);
+        onBind = false;
 
     }
 
@@ -171,7 +173,11 @@ public class WallOcrSearchAdapter extends RecyclerView.Adapter<WallOcrSearchAdap
 
             @Override
             public void onTextChanged(CharSequence text, int i, int i1, int i2) {
-                // setText in onBindViewHolder also triggers this watcher, not only user typing.
+                // setText in onBindViewHolder also triggers this watcher; only user typing is
+                // written back.
+                if (onBind) {
+                    return;
+                }
                 switch (mEditText.getId()) {
                     case R.id.et_first_name:
                         // Skips an update when fullName has no entry yet for this row's position.

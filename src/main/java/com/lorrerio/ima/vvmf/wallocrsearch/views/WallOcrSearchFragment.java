@@ -130,7 +130,7 @@ public class WallOcrSearchFragment extends Fragment implements WallOcrContract.W
 
     @Override
     public void showError() {
-
+        Toast.makeText(getContext(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -19,10 +20,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrerio.ima.vvmf.DomainResponse;
+import com.lorrerio.ima.vvmf.Injection;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.TestSupport;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
+import com.lorrerio.ima.vvmf.data.DataSourceCallBack;
 import com.lorrerio.ima.vvmf.data.model.DashBoardNavigation;
+import com.lorrerio.ima.vvmf.data.model.WallDataModel;
+import com.lorrerio.ima.vvmf.honorroll.domain.model.WallSearchRequestModel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.List;
 
 import stubs.StandInServer;
 
@@ -44,6 +54,7 @@ import stubs.StandInServer;
 public class HonorRollTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends android.app.Activity> screen;
     private HonorRollActivity roll;
 
     @Before
@@ -52,9 +63,10 @@ public class HonorRollTest {
         TestSupport.freshDatabase().getDashBoardNavigationDao().insert(new DashBoardNavigation("en", "HONOR_ROLL",
                 "Honor Roll", "1", "#8E2C2C", "icon_nav_HONOR_ROLL", ".honorroll.view.HonorRollActivity"));
         Intent started = TestSupport.clickTile("Honor Roll");
-        roll = (HonorRollActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+        screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                 .asSubclass(android.app.Activity.class), started)
-                .setup().visible().get();
+                .setup().visible();
+        roll = (HonorRollActivity) screen.get();
     }
 
     private Fragment current() {
@@ -195,5 +207,72 @@ public class HonorRollTest {
 
         choose(R.id.sp_has_photo, "No");
         loadMore(search(20), 25);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneFormAndItSearches() throws Exception {
+        roll = (HonorRollActivity) screen.recreate().get();
+        idle();
+        assertEquals(1, ((ViewGroup) roll.findViewById(R.id.view_frame1)).getChildCount());
+        type(R.id.et_last_name, "ashford");
+        assertEquals("JOHN ASHFORD", text(search(20), 0, R.id.tv_name));
+    }
+
+    @Test
+    public void aNameWithoutWallNameOrIdStillOpensTheWallRubbingPage() throws Exception {
+        type(R.id.et_last_name, "vantree");
+        search(1).getChildAt(0).performClick();
+        idle();
+        roll.findViewById(R.id.btn_wall_rubbing).performClick();
+        assertEquals("http://www.memorial.example/Wall-of-Faces//", shadowOf(roll).getNextStartedActivity().getDataString());
+    }
+
+    /** Sends a search by last name through the app's wall repository; its names, or "error", land in replies[slot]. */
+    private void send(String lastName, Object[] replies, int slot) {
+        WallSearchRequestModel request = new WallSearchRequestModel();
+        request.setLastName(lastName);
+        request.setWallPageNo(1);
+        request.setWallRowsDisplayed(20);
+        Injection.provideHonorRollRepository(app).getWallSearchData(request, new DataSourceCallBack<List<WallDataModel>, DomainResponse>() {
+            @Override
+            public void onSuccess(List<WallDataModel> found) {
+                replies[slot] = found;
+            }
+
+            @Override
+            public void onError(DomainResponse error) {
+                replies[slot] = "error";
+            }
+        });
+    }
+
+    @Test
+    public void eachOfTwoSearchesAtOnceHearsItsOwnNamesAndAReplyWithoutColumnsIsAnError() throws Exception {
+        Object[] replies = new Object[3];
+        send("fairbank", replies, 0);
+        send("ashford", replies, 1);
+        TestSupport.waitFor(() -> replies[0] != null && replies[1] != null);
+        assertEquals(1, ((List<?>) replies[0]).size());
+        assertEquals("PAUL FAIRBANK", ((WallDataModel) ((List<?>) replies[0]).get(0)).getWallName());
+        assertEquals(20, ((List<?>) replies[1]).size());
+
+        HttpServer odd = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        odd.createContext("/", exchange -> {
+            byte[] body = "{\"DATA\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        odd.start();
+        String api = System.getProperty("vvmf.api.url");
+        System.setProperty("vvmf.api.url", "http://localhost:" + odd.getAddress().getPort() + "/rest/mobileapp/");
+        try {
+            send("ashford", replies, 2);
+            TestSupport.waitFor(() -> replies[2] != null);
+            assertEquals("error", replies[2]);
+        } finally {
+            System.setProperty("vvmf.api.url", api);
+            odd.stop(0);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.lorrerio.ima.vvmf.wallocrsearch.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,7 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WallOcrSearchTest {
 
+    private ActivityController<WallOcrResultActivity> screen;
     private WallOcrResultActivity result;
     private RecyclerView rows;
 
@@ -41,12 +45,17 @@ public class WallOcrSearchTest {
     @Before
     public void captureTwoNames() throws Exception {
         StandInServer.start();
+        capture("JOHN A ASHFORD\nPAUL B FAIRBANK");
+    }
+
+    private void capture(String text) {
         WallOcrCaptureActivity capture = Robolectric.buildActivity(WallOcrCaptureActivity.class,
                 new Intent()).setup().visible().get();
-        CameraTextRecognizer.showText("JOHN A ASHFORD\nPAUL B FAIRBANK");
+        CameraTextRecognizer.showText(text);
         capture.findViewById(R.id.bt_capture).performClick();
-        result = Robolectric.buildActivity(WallOcrResultActivity.class, shadowOf(capture).getNextStartedActivity())
-                .setup().visible().get();
+        screen = Robolectric.buildActivity(WallOcrResultActivity.class, shadowOf(capture).getNextStartedActivity())
+                .setup().visible();
+        result = screen.get();
         rows = result.findViewById(R.id.rv_wall_ocr_search);
         idle();
     }
@@ -61,6 +70,19 @@ public class WallOcrSearchTest {
 
     private TextView field(int row, int id) {
         return rows.getChildAt(row).findViewById(id);
+    }
+
+    private void check(int row) {
+        rows.getChildAt(row).findViewById(R.id.checkbox).performClick();
+        idle();
+    }
+
+    private RecyclerView submit(int count) throws Exception {
+        result.findViewById(R.id.bt_submit).performClick();
+        TestSupport.waitFor(() -> current() instanceof WallSearchResultFragment && current().getView() != null
+                && ((WallSearchResultFragment) current()).mAdapter.getItemCount() == count);
+        idle();
+        return current().getView().findViewById(R.id.rv_recycler_view);
     }
 
     @Test
@@ -113,5 +135,64 @@ public class WallOcrSearchTest {
         } finally {
             System.setProperty("vvmf.api.url", api);
         }
+    }
+
+    @Test
+    public void aSearchTheServerCannotAnswerClosesTheDialogAndSaysSo() throws Exception {
+        check(0);
+        String api = System.getProperty("vvmf.api.url");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("vvmf.api.url", "http://localhost:" + free.getLocalPort() + "/rest/mobileapp/");
+        }
+        try {
+            result.findViewById(R.id.bt_submit).performClick();
+            TestSupport.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.error_something_went_wrong)
+                    .equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("vvmf.api.url", api);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachRowKeepsItsOwnCorrectionsAsTheListIsScrolledAndRowsAreChecked() throws Exception {
+        capture("JOHN A ASHFORD\nPAUL B FAIRBANK\nROBERT C ASHFORD\nJAMES D ASHFORD\nWILLIAM E ASHFORD\n"
+                + "THOMAS F ASHFORD\nRONALD G ASHFORD\nWALTER H ASHFORD\nROGER I ASHFORD\nSTEVEN J ASHFORD");
+        rows.scrollBy(0, 100000);
+        idle();
+        rows.scrollBy(0, -100000);
+        idle();
+        field(1, R.id.et_middle_name).setText("");
+        field(1, R.id.et_last_name).setText("ASHFORD");
+        check(1);
+        check(0);
+        assertEquals("", field(1, R.id.et_middle_name).getText().toString().trim());
+        assertEquals("ASHFORD", field(1, R.id.et_last_name).getText().toString().trim());
+        check(1);
+        assertEquals("PAUL ASHFORD", submit(1).getChildAt(0).<TextView>findViewById(R.id.tv_name).getText().toString());
+    }
+
+    @Test
+    public void theResultListOutlivesRecreationAndBackOnTheSearchScreenANewSearchRuns() throws Exception {
+        check(0);
+        submit(1);
+        result = screen.recreate().get();
+        idle();
+        result.findViewById(R.id.backTv).performClick();
+        idle();
+        assertTrue(current() instanceof WallOcrSearchFragment);
+        rows = result.findViewById(R.id.rv_wall_ocr_search);
+        check(1);
+        assertEquals("PAUL FAIRBANK", submit(1).getChildAt(0).<TextView>findViewById(R.id.tv_name).getText().toString());
+    }
+
+    @Test
+    public void aNameWithoutWallNameOrIdStillOpensTheWallRubbingPage() throws Exception {
+        capture("EDWIN R VANTREE");
+        check(0);
+        submit(1).getChildAt(0).performClick();
+        idle();
+        result.findViewById(R.id.btn_wall_rubbing).performClick();
+        assertEquals("http://www.memorialwall.example/Wall-of-Faces//", shadowOf(result).getNextStartedActivity().getDataString());
     }
 }

@@ -38,16 +38,15 @@ public class WallRemoteDataSource implements WallDataSource {
     private static WallRemoteDataSource INSTANCE;
 
     /**
-     * Holds the callback of the latest search. The parse steps report through this field, not
-     * through the argument captured by the observer, so a newer search changes where an older
-     * reply is delivered.
+     * Holds the callback of the latest search. The parse steps report through the callback of the
+     * search whose reply they parse, which the observer hands them.
      */
     private DataSourceCallBack<List<WallDataModel>, DomainResponse> dataSourceCallBack;
     /**
-     * One list is reused for every search. It is cleared and refilled on each parse, and the same
-     * object is passed to onSuccess each time.
+     * Each parse fills a new list and passes it to onSuccess, so a later reply leaves an earlier
+     * caller's list as it was.
      */
-    private final List<WallDataModel> wallDataModels = new ArrayList<>();
+    private List<WallDataModel> wallDataModels = new ArrayList<>();
 
     public static WallRemoteDataSource getInstance() {
         if (INSTANCE == null) {
@@ -133,7 +132,7 @@ public class WallRemoteDataSource implements WallDataSource {
                     try {
                         JSONObject jsonRootObject = new JSONObject(responseBodyResponse.body().string());
 
-                        FindPeopleFinderDataIndex(jsonRootObject);
+                        FindPeopleFinderDataIndex(jsonRootObject, dataSourceCallBack);
                     }catch (Exception e){
                         dataSourceCallBack.onError(new DomainResponse());
                     }
@@ -148,7 +147,7 @@ public class WallRemoteDataSource implements WallDataSource {
      * FIRSTNAME→1. The key keeps the server's spelling, and the lookups below use upper-case
      * names.
      */
-    private void FindPeopleFinderDataIndex(JSONObject jObj) {
+    private void FindPeopleFinderDataIndex(JSONObject jObj, DataSourceCallBack<List<WallDataModel>, DomainResponse> dataSourceCallBack) {
         HashMap<String, Integer> mapCodeAndIndex = new HashMap<>();
         try {
             JSONArray jsonArrayxColumns = jObj.getJSONArray("COLUMNS");
@@ -160,19 +159,20 @@ public class WallRemoteDataSource implements WallDataSource {
                         mapCodeAndIndex.put(jsonArrayxColumns.getString(i), i);
                 }
             }
-            parseDataToPeopleFinderDataModel(jObj, mapCodeAndIndex);
+            parseDataToPeopleFinderDataModel(jObj, mapCodeAndIndex, dataSourceCallBack);
         } catch (JSONException e) {
             e.printStackTrace();
+            dataSourceCallBack.onError(new DomainResponse());
         }
     }
     /**
      * Each DATA row is an array read by the indexes found above. Each row needs every column
      * looked up below to be present in the map.
      */
-    private void parseDataToPeopleFinderDataModel(JSONObject rootObject, HashMap<String, Integer> mapCodeAndIndex) {
+    private void parseDataToPeopleFinderDataModel(JSONObject rootObject, HashMap<String, Integer> mapCodeAndIndex, DataSourceCallBack<List<WallDataModel>, DomainResponse> dataSourceCallBack) {
         try {
             JSONArray jsonArrayData = rootObject.getJSONArray("DATA");
-            wallDataModels.clear();
+            wallDataModels = new ArrayList<>();
             for (int index = 0; index < jsonArrayData.length(); index++) {
                 JSONArray jsonArrayRow = jsonArrayData.getJSONArray(index);
                 WallDataModel wallDataModel = new WallDataModel();
@@ -201,6 +201,7 @@ public class WallRemoteDataSource implements WallDataSource {
             dataSourceCallBack.onSuccess(wallDataModels);
         } catch (JSONException e) {
             e.printStackTrace();
+            dataSourceCallBack.onError(new DomainResponse());
         }
     }
 }
