@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.lorrerio.artificialrecognition.service.BearingService;
 import com.lorrerio.artificialrecognition.service.LocationService;
 import com.lorrerio.ima.vvmf.dashboard.view.DashboardActivity;
@@ -150,6 +151,10 @@ public final class TestSupport {
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         Robolectric.buildService(BearingService.class, started(BearingService.class)).create();
+        // Play services read the app's manifest once per process. Reading it here, while this
+        // test's app runs, keeps the late check of an earlier test's location client (run after
+        // that app was gone) from fixing a missing version for the rest of the run.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication());
         return Robolectric.buildService(LocationService.class, started(LocationService.class)).create().get();
     }
 
@@ -173,12 +178,9 @@ public final class TestSupport {
         SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor gravity = manager.getDefaultSensor(Sensor.TYPE_GRAVITY);
         Sensor magnetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        double azimuth = Math.toRadians(heading + 90);
         double pitch = Math.toRadians(tilt);
         float[] up = {0f, (float) (9.81 * Math.sin(pitch)), (float) (9.81 * Math.cos(pitch))};
-        float[] field = {(float) (-20 * Math.sin(azimuth)),
-                (float) (20 * Math.cos(azimuth) * Math.cos(pitch) - 40 * Math.sin(pitch)),
-                (float) (-20 * Math.cos(azimuth) * Math.sin(pitch) - 40 * Math.cos(pitch))};
+        float[] field = field(heading, tilt);
         for (int i = 0; i < 40; i++) {
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, up).build(), gravity);
             awaitCompass();
@@ -186,6 +188,15 @@ public final class TestSupport {
             awaitCompass();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The magnetic field that face() sends for that heading and tilt. */
+    public static float[] field(double heading, double tilt) {
+        double azimuth = Math.toRadians(heading + 90);
+        double pitch = Math.toRadians(tilt);
+        return new float[]{(float) (-20 * Math.sin(azimuth)),
+                (float) (20 * Math.cos(azimuth) * Math.cos(pitch) - 40 * Math.sin(pitch)),
+                (float) (-20 * Math.cos(azimuth) * Math.sin(pitch) - 40 * Math.cos(pitch))};
     }
 
     /** Waits for the threads on which BearingService handles each reading, so they report in order. */

@@ -111,8 +111,8 @@ public class VideoThreeSixtyTest {
         SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor magnetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         for (int i = 1; i < bearings.length; i++) {
-            float[] from = field(bearings[i - 1]);
-            float[] to = field(bearings[i]);
+            float[] from = TestSupport.field(bearings[i - 1], 45);
+            float[] to = TestSupport.field(bearings[i], 45);
             float[] reading = new float[3];
             for (int axis = 0; axis < 3; axis++) {
                 reading[axis] = from[axis] + 4 * (to[axis] - from[axis]);
@@ -120,15 +120,6 @@ public class VideoThreeSixtyTest {
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, reading).build(), magnetic);
             TestSupport.awaitCompass();
         }
-    }
-
-    /** The field TestSupport.face gives at tilt 45. */
-    private static float[] field(double bearing) {
-        double azimuth = Math.toRadians(bearing + 90);
-        double pitch = Math.toRadians(45);
-        return new float[]{(float) (-20 * Math.sin(azimuth)),
-                (float) (20 * Math.cos(azimuth) * Math.cos(pitch) - 40 * Math.sin(pitch)),
-                (float) (-20 * Math.cos(azimuth) * Math.sin(pitch) - 40 * Math.cos(pitch))};
     }
 
     private String asked() {
