@@ -1,11 +1,14 @@
 package com.lorrerio.ima.vvmf;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -139,6 +143,21 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no tile " + title);
+    }
+
+    /**
+     * The visitor leaves a screen that raised the music volume, sets it to 5 while away and
+     * returns: the screen raises it again, and gives the visitor's level back when left again.
+     */
+    public static void assertVolumeGivenBackWhenLeft(ActivityController<? extends Activity> screen) {
+        AudioManager audio = (AudioManager) screen.get().getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        screen.pause();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        screen.resume();
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        screen.pause();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /**

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -154,16 +152,7 @@ public class AppDemoTest {
         ActivityController<AppDemoScreenActivity> controller = Robolectric.buildActivity(AppDemoScreenActivity.class, TestSupport.clickTile("App Demo")).setup().visible();
         SimpleExoPlayerView view = controller.get().findViewById(R.id.player_view);
         TestSupport.waitFor(() -> view.getPlayer() != null && !players.isEmpty());
-        AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
-        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        controller.pause();
-        // the visitor sets the music volume while away
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        controller.resume();
-        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-
-        controller.pause();
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        TestSupport.assertVolumeGivenBackWhenLeft(controller);
         controller.stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }

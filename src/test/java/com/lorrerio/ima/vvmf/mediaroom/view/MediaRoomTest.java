@@ -112,13 +112,6 @@ public class MediaRoomTest {
         AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         TestSupport.waitFor(() -> list.getChildCount() == 2 && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max);
-        controller.pause();
-        // the visitor sets the music volume while away
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        controller.resume();
-        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-
-        controller.pause();
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        TestSupport.assertVolumeGivenBackWhenLeft(controller);
     }
 }
