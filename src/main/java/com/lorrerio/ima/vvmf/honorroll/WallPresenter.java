@@ -70,8 +70,7 @@ public class WallPresenter implements WallContract.Presenter, HonorRollActivity.
 
     @Override
     public void getWallSearchResultList() {
-        // Shows whatever the latest response held. After a load-more, that is only the newest
-        // page.
+        // Shows the latest search's results with every page loaded since.
         mWallSearchResultView.showWallSearchResultList(wallDataModels);
     }
 
@@ -133,14 +132,15 @@ public class WallPresenter implements WallContract.Presenter, HonorRollActivity.
         mUseCaseHandler.execute(mHonorRollUseCase, requestValues, new UseCase.UseCaseCallback<ResponseValue>() {
             @Override
             public void onSuccess(ResponseValue response) {
-                // Replaces the stored list with just this page, dropping earlier pages.
-                wallDataModels = response.getWallDataModels();
+                // Adds this page to the stored list, so it keeps every page loaded so far.
+                List<WallDataModel> page = response.getWallDataModels();
+                wallDataModels.addAll(page);
                 // A non-empty page is handed over for appending. An empty page marks the end of
                 // the results.
                 if (mWallSearchResultView != null && mWallSearchResultView.isActive())
-                    if (wallDataModels.size() > 0)
+                    if (page.size() > 0)
 
-                        mWallSearchResultView.showMoreData(wallDataModels);
+                        mWallSearchResultView.showMoreData(page);
                     else mWallSearchResultView.showNoMoreData();
             }
 
@@ -216,13 +216,14 @@ public class WallPresenter implements WallContract.Presenter, HonorRollActivity.
         mUseCaseHandler.execute(mHonorRollUseCase, requestValues, new UseCase.UseCaseCallback<ResponseValue>() {
             @Override
             public void onSuccess(ResponseValue response) {
-                // Same paging rule as the advanced load-more: this page replaces the stored list,
-                // and an empty page ends paging.
-                wallDataModels = response.getWallDataModels();
+                // Same paging rule as the advanced load-more: this page is added to the stored
+                // list, and an empty page ends paging.
+                List<WallDataModel> page = response.getWallDataModels();
+                wallDataModels.addAll(page);
                 if (mWallSearchResultView != null && mWallSearchResultView.isActive())
-                    if (wallDataModels.size() > 0)
+                    if (page.size() > 0)
 
-                        mWallSearchResultView.showMoreData(wallDataModels);
+                        mWallSearchResultView.showMoreData(page);
                     else mWallSearchResultView.showNoMoreData();
             }
 

@@ -27,8 +27,8 @@ public class WallOcrSearchPresenter implements WallOcrContract.Presenter, WallOc
      */
     WallSearchRequestModel wallSearchRequestModel = new WallSearchRequestModel();
     /**
-     * Holds the last page returned by either search. getWallSearchResultList shows it, and each
-     * loadMore response replaces it.
+     * Holds the last search's results. getWallSearchResultList shows them, and each loadMore
+     * response adds its page.
      */
     List<WallDataModel> wallDataModels;
 
@@ -151,11 +151,12 @@ public class WallOcrSearchPresenter implements WallOcrContract.Presenter, WallOc
 
             @Override
             public void onSuccess(WallSearchUseCase.ResponseValue response) {
-                wallDataModels = response.getWallDataModels();
+                List<WallDataModel> page = response.getWallDataModels();
+                wallDataModels.addAll(page);
                 if (mWallSearchResultView != null && mWallSearchResultView.isActive()) {
                     // An empty page marks the end of the results.
-                    if (wallDataModels.size() > 0)
-                        mWallSearchResultView.showMoreData(wallDataModels);
+                    if (page.size() > 0)
+                        mWallSearchResultView.showMoreData(page);
                     else
                         mWallSearchResultView.showNoMoreData();
                 }

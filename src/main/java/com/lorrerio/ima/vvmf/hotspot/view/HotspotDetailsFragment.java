@@ -60,6 +60,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     private int selectedChildItem = 0;
     private ScrollView scrollData;
     private ImageView ivScrollUp, ivScrollDown;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private View bottomSheet;
     private BottomSheetBehavior mBottomSheetBehavior1;
@@ -119,7 +120,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
 
         // Arrow images follow the scroll position. At the bottom, down is gray and up is white; at
         // the top, up is gray; in between, both are white.
-        scrollData.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollData.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
 
@@ -313,6 +314,14 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
         if (Util.SDK_INT > 23) {
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scroll listener went into the window's observer when the view was attached, so it is
+        // removed from there; the detached view now has an observer of its own.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override

@@ -130,14 +130,14 @@ public class SplashScreenActivity extends TemplateActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] paramArrayOfInt) {
         super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
-        // Every permission starts as granted and is overwritten by the results. A permission
-        // absent from the results, including an empty result array, counts as granted.
+        // Every permission starts as denied and is overwritten by the results, so an interrupted
+        // request, whose result arrays are empty, counts as a denial.
         Map<String, Integer> perms = new HashMap<>();
 // Initial
-        perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-        perms.put(ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
-        perms.put(ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
-        perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
+        perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+        perms.put(ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_DENIED);
+        perms.put(ACCESS_FINE_LOCATION, PackageManager.PERMISSION_DENIED);
+        perms.put(CAMERA, PackageManager.PERMISSION_DENIED);
 // Fill with results
         for (int i = 0; i < permissions.length; i++) {
             perms.put(permissions[i], paramArrayOfInt[i]);
