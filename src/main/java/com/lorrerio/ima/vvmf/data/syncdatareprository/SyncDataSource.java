@@ -31,9 +31,9 @@ public interface SyncDataSource {
 
     void getCurrentVersion(DataSourceCallBack<String, GetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack);
 
-    void setCurrentVersion(String version1, DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack);
+    void setCurrentVersion(String version, DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack);
 
-    void downloadImage(String name, String images, DataSourceCallBack<Bitmap, String> downloadImageCallback);
+    void downloadImage(String name, String imageName, DataSourceCallBack<Bitmap, String> downloadImageCallback);
 
     void saveImageToInternal(String imageName, Bitmap bmp);
 

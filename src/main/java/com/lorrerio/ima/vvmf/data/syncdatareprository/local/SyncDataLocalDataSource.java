@@ -85,10 +85,10 @@ public class SyncDataLocalDataSource implements SyncDataSource{
     }
 
     @Override
-    public void getSyncData(SyncDataRequest requestObj, String name, DataSourceCallBack<JSONObject,DomainResponse> callBack) {
+    public void getSyncData(SyncDataRequest requestObj, String version, DataSourceCallBack<JSONObject,DomainResponse> callBack) {
         String json = null;
         try {
-            // The data comes from the bundled asset "setupdata.json"; requestObj and name are not
+            // The data comes from the bundled asset "setupdata.json"; requestObj and version are not
             // used. The whole asset is read and decoded as UTF-8.
             InputStream is = MemorialApplication.getAppContext().getAssets().open("setupdata.json");
             int size = is.available();

@@ -252,12 +252,12 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
     }
 
     @Override
-    public void setCurrentVersion(String version1, DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack) {
+    public void setCurrentVersion(String version, DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack) {
 
     }
 
     @Override
-    public void downloadImage(String name, String images, final DataSourceCallBack<Bitmap, String> downloadImageCallback) {
+    public void downloadImage(String name, String imageName, final DataSourceCallBack<Bitmap, String> downloadImageCallback) {
 
         // The path includes the stored device screen size, so each size fetches its own asset.
         String url = "http://assets.example/ima_assets/"+SharedPrefManager.getInstance().getDeviceScreenSize()+"/"+name;
