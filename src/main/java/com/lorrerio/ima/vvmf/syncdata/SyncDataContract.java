@@ -18,7 +18,7 @@ public interface SyncDataContract {
 
     void getAppCurrentVersion();
 
-    void checkForUpdate(JSONObject jsonObject,String jsonString);
+    void checkForUpdate(JSONObject jsonObject,String storedVersion);
 
     void setData(JSONObject jsonObject);
 

@@ -4,7 +4,7 @@ package com.lorrerio.ima.vvmf.data.sharedpref;
  * Each implementation chooses the values returned before anything has been set.
  */
 public interface SharedPrefRepositoryInterface {
-    void setIsDownloadCompleteFlag(boolean isCurrentVersion);
+    void setIsDownloadCompleteFlag(boolean isDownloadCompleted);
 
     boolean IsDownloadComplete();
 

@@ -80,7 +80,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
     }
 
     @Override
-    public void checkForUpdate(JSONObject jsonObject, String currentVersionFromSharedPreferencePreference) {
+    public void checkForUpdate(JSONObject jsonObject, String storedVersion) {
         // Without "current_version" the chain ends here and no broadcast is sent.
         if (jsonObject.has("current_version")) {
             try {
@@ -91,7 +91,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
                 // caught here.
                 if (Ordering.<Integer>natural().lexicographical().compare(
                         Iterables.transform(Splitter.on('.').split(currentVersion), Integer::valueOf),
-                        Iterables.transform(Splitter.on('.').split(currentVersionFromSharedPreferencePreference), Integer::valueOf)) > 0) {
+                        Iterables.transform(Splitter.on('.').split(storedVersion), Integer::valueOf)) > 0) {
                     // The video download and the database update are started one after the other;
                     // neither result is awaited here.
                     startDownloadVideo(jsonObject);
