@@ -128,8 +128,8 @@ public class SplashScreenActivity extends TemplateActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission starts as denied and is overwritten by the results, so an interrupted
         // request, whose result arrays are empty, counts as a denial.
         Map<String, Integer> perms = new HashMap<>();
@@ -140,7 +140,7 @@ public class SplashScreenActivity extends TemplateActivity {
         perms.put(CAMERA, PackageManager.PERMISSION_DENIED);
 // Fill with results
         for (int i = 0; i < permissions.length; i++) {
-            perms.put(permissions[i], paramArrayOfInt[i]);
+            perms.put(permissions[i], grantResults[i]);
         }
 // Check that all permissions were granted
         if (perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
