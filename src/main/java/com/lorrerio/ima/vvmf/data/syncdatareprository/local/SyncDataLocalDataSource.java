@@ -410,15 +410,15 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     JSONArray hotspotJsonArray = jsonObject.getJSONArray("hotspot_three_sixty_video");
                     Gson gson = new Gson();
                     for (int count = 0; count < hotspotJsonArray.length(); count++) {
-                        JSONObject jsonObject3 = hotspotJsonArray.getJSONObject(count);
-                        if (jsonObject3.has("video_360_url")) {
-                            String vieo360UrlName = jsonObject3.getString("video_360_url");
+                        JSONObject videoJsonObject = hotspotJsonArray.getJSONObject(count);
+                        if (videoJsonObject.has("video_360_url")) {
+                            String vieo360UrlName = videoJsonObject.getString("video_360_url");
                             // The stored URL becomes a local name, "ts_" plus language_code plus
                             // the formatted file name; language_code "en" gives "ts_en_" followed
                             // by Utils.fileNameFormatter's result. A missing language_code throws
                             // and ends the loop.
-                            jsonObject3.put("video_360_url", "ts_" + jsonObject3.getString("language_code") + "_" + Utils.fileNameFormatter(vieo360UrlName));
-                            hotspotThreeSixtyVideoDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), HotspotThreeSixtyVideo.class));
+                            videoJsonObject.put("video_360_url", "ts_" + videoJsonObject.getString("language_code") + "_" + Utils.fileNameFormatter(vieo360UrlName));
+                            hotspotThreeSixtyVideoDao.insertOrReplace(gson.fromJson(String.valueOf(videoJsonObject), HotspotThreeSixtyVideo.class));
                         }
                     }
                 } else {
@@ -440,20 +440,20 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             JSONObject jsonObject = new JSONObject(resultJson.toString());
             if (jsonObject.has("navigation_menu")) {
                 if (jsonObject.getJSONArray("navigation_menu").length() > 0) {
-                    DashBoardNavigationDao dashBoardNavigation = DAOSessionManager.getInstance().getDaoSession().getDashBoardNavigationDao();
-                    JSONArray productJsonArray = jsonObject.getJSONArray("navigation_menu");
+                    DashBoardNavigationDao dashBoardNavigationDao = DAOSessionManager.getInstance().getDaoSession().getDashBoardNavigationDao();
+                    JSONArray navigationJsonArray = jsonObject.getJSONArray("navigation_menu");
                     Gson gson = new Gson();
 
-                    for (int count = 0; count < productJsonArray.length(); count++) {
-                        JSONObject jsonObject3 = productJsonArray.getJSONObject(count);
-                        if (jsonObject3.has("title")) {
+                    for (int count = 0; count < navigationJsonArray.length(); count++) {
+                        JSONObject navigationJsonObject = navigationJsonArray.getJSONObject(count);
+                        if (navigationJsonObject.has("title")) {
                             // The download must start before the next line replaces the remote
                             // icon URL with the local name. Code "HOME" gives "icon_nav_HOME".
                             // Only "title" is checked; a missing "icon" or "code" throws and ends
                             // the loop.
-                            fileDownload(jsonObject3.getString("icon"), "icon_nav_" + jsonObject3.getString("code"));
-                            jsonObject3.put("icon", "icon_nav_" + jsonObject3.getString("code"));
-                            dashBoardNavigation.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), DashBoardNavigation.class));
+                            fileDownload(navigationJsonObject.getString("icon"), "icon_nav_" + navigationJsonObject.getString("code"));
+                            navigationJsonObject.put("icon", "icon_nav_" + navigationJsonObject.getString("code"));
+                            dashBoardNavigationDao.insertOrReplace(gson.fromJson(String.valueOf(navigationJsonObject), DashBoardNavigation.class));
                         }
                     }
                 } else {
@@ -483,22 +483,22 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     Gson gson = new Gson();
 
                     for (int count = 0; count < viewJsonArray.length(); count++) {
-                        JSONObject jsonObject1 = viewJsonArray.getJSONObject(count);
-                        if (jsonObject1.has("view_code") && jsonObject1.has("language_code") && jsonObject1.getString("language_code").length() > 0) {
-                            if(jsonObject1.has("image")) {
-                                String image = jsonObject1.getString("image");
-                                fileDownload(image, "view_img_" + jsonObject1.getString("view_code"));
+                        JSONObject viewJsonObject = viewJsonArray.getJSONObject(count);
+                        if (viewJsonObject.has("view_code") && viewJsonObject.has("language_code") && viewJsonObject.getString("language_code").length() > 0) {
+                            if(viewJsonObject.has("image")) {
+                                String image = viewJsonObject.getString("image");
+                                fileDownload(image, "view_img_" + viewJsonObject.getString("view_code"));
                             }
                             // The image name is set before view_code gets its language suffix. All
                             // languages of a view therefore share one file: view_code "MAP" gives
                             // "view_img_MAP" for both "MAP_en" and "MAP_fr". The name is set even
                             // when the item has no "image" field.
-                            jsonObject1.put("image", "view_img_" + jsonObject1.getString("view_code"));
+                            viewJsonObject.put("image", "view_img_" + viewJsonObject.getString("view_code"));
 
                             // The language suffix gives each language its own row key. For
                             // example, "MAP" with "en" becomes "MAP_en".
-                            jsonObject1.put("view_code", jsonObject1.getString("view_code") + "_" + jsonObject1.getString("language_code"));
-                            viewDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject1), View.class));
+                            viewJsonObject.put("view_code", viewJsonObject.getString("view_code") + "_" + viewJsonObject.getString("language_code"));
+                            viewDao.insertOrReplace(gson.fromJson(String.valueOf(viewJsonObject), View.class));
                         }
                     }
                 } else {
@@ -523,10 +523,10 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     Gson gson = new Gson();
 
                     for (int count = 0; count < honnorRollJsonArray.length(); count++) {
-                        JSONObject jsonObject1 = honnorRollJsonArray.getJSONObject(count);
-                        if (jsonObject1.has("language_code")) {
+                        JSONObject honnorRollJsonObject = honnorRollJsonArray.getJSONObject(count);
+                        if (honnorRollJsonObject.has("language_code")) {
 
-                            honnorRolDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject1), HonorRoll.class));
+                            honnorRolDao.insertOrReplace(gson.fromJson(String.valueOf(honnorRollJsonObject), HonorRoll.class));
                         }
                     }
                 } else {
@@ -551,24 +551,24 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     JSONArray appContentJsonArray = jsonObject.getJSONArray("app_content");
                     Gson gson = new Gson();
                     for (int count = 0; count < appContentJsonArray.length(); count++) {
-                        JSONObject jsonObject2 = appContentJsonArray.getJSONObject(count);
-                        if (jsonObject2.has("code") && jsonObject2.getString("code") !=null && jsonObject2.has(APIConstants.APP_CONTENT_LANGUAGE_CODE) && jsonObject2.getString(APIConstants.APP_CONTENT_LANGUAGE_CODE).length() > 0) {
+                        JSONObject appContentJsonObject = appContentJsonArray.getJSONObject(count);
+                        if (appContentJsonObject.has("code") && appContentJsonObject.getString("code") !=null && appContentJsonObject.has(APIConstants.APP_CONTENT_LANGUAGE_CODE) && appContentJsonObject.getString(APIConstants.APP_CONTENT_LANGUAGE_CODE).length() > 0) {
 
-                            if (jsonObject2.has("image")) {
+                            if (appContentJsonObject.has("image")) {
                                 // DASHBORD_TOP_SECTION_CONTENT keeps the remote image URL in
                                 // content_image. Every other code is downloaded to a file named
                                 // after the lowercased code, e.g. "ABOUT_US" becomes "about_us".
-                                if(!jsonObject2.getString("code").equalsIgnoreCase("DASHBORD_TOP_SECTION_CONTENT")) {
-                                    fileDownload(jsonObject2.getString("image"), jsonObject2.getString("code").toLowerCase());
-                                    jsonObject2.put("content_image", jsonObject2.getString("code").toLowerCase());
+                                if(!appContentJsonObject.getString("code").equalsIgnoreCase("DASHBORD_TOP_SECTION_CONTENT")) {
+                                    fileDownload(appContentJsonObject.getString("image"), appContentJsonObject.getString("code").toLowerCase());
+                                    appContentJsonObject.put("content_image", appContentJsonObject.getString("code").toLowerCase());
                                 } else {
-                                    jsonObject2.put("content_image", jsonObject2.getString("image"));
+                                    appContentJsonObject.put("content_image", appContentJsonObject.getString("image"));
                                 }
                             }
                             // This runs after the image handling, so the file name above uses the
                             // unsuffixed code while the stored key is "<code>_<language_code>".
-                            jsonObject2.put("code", jsonObject2.getString("code") + "_" + jsonObject2.getString("language_code"));
-                            appContentDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject2), AppContent.class));
+                            appContentJsonObject.put("code", appContentJsonObject.getString("code") + "_" + appContentJsonObject.getString("language_code"));
+                            appContentDao.insertOrReplace(gson.fromJson(String.valueOf(appContentJsonObject), AppContent.class));
                         }
                     }
                 } else {
@@ -593,17 +593,17 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     JSONArray demoVideoJsonArray = jsonObject.getJSONArray("app_demo_video");
                     Gson gson = new Gson();
                     for (int count = 0; count < demoVideoJsonArray.length(); count++) {
-                        JSONObject jsonObject3 = demoVideoJsonArray.getJSONObject(count);
-                        if (jsonObject3.has("language_code")) {
-                            String medaiUrl = jsonObject3.getString("video_url");
+                        JSONObject demoVideoJsonObject = demoVideoJsonArray.getJSONObject(count);
+                        if (demoVideoJsonObject.has("language_code")) {
+                            String medaiUrl = demoVideoJsonObject.getString("video_url");
                             // The stored video_url becomes the lowercased title with spaces and
                             // "%20" turned into underscores, then ".", then Utils.fileExtension of
                             // the original URL. For example, "Quick Tour" becomes "quick_tour."
                             // plus that extension. Titles that are equal across languages map to
                             // the same name. No download is started here.
-                            jsonObject3.put("video_url", jsonObject3.getString("title").toLowerCase().replace(" ","_").replace("%20", "_")+"."+Utils.fileExtension(medaiUrl));
+                            demoVideoJsonObject.put("video_url", demoVideoJsonObject.getString("title").toLowerCase().replace(" ","_").replace("%20", "_")+"."+Utils.fileExtension(medaiUrl));
 
-                            appDemoVideoDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), AppDemoVideo.class));
+                            appDemoVideoDao.insertOrReplace(gson.fromJson(String.valueOf(demoVideoJsonObject), AppDemoVideo.class));
                         }
                     }
                 } else {
@@ -629,25 +629,25 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     Gson gson = new Gson();
 
                     for (int count = 0; count < mediaVideoJsonArray.length(); count++) {
-                        JSONObject jsonObject3 = mediaVideoJsonArray.getJSONObject(count);
+                        JSONObject mediaVideoJsonObject = mediaVideoJsonArray.getJSONObject(count);
                         // Items without an id or with an empty media_url are skipped and stored
                         // nowhere.
-                        if (jsonObject3.has("id") && jsonObject3.has("media_url") && !jsonObject3.getString("media_url").equalsIgnoreCase("")) {
-                            if(jsonObject3.has("image")) {
-                                String image = jsonObject3.getString("image");
-                                fileDownload(image, "media_room_img_" + jsonObject3.getString("id"));
+                        if (mediaVideoJsonObject.has("id") && mediaVideoJsonObject.has("media_url") && !mediaVideoJsonObject.getString("media_url").equalsIgnoreCase("")) {
+                            if(mediaVideoJsonObject.has("image")) {
+                                String image = mediaVideoJsonObject.getString("image");
+                                fileDownload(image, "media_room_img_" + mediaVideoJsonObject.getString("id"));
                             }
 
-                            String medaiUrl = jsonObject3.getString("media_url");
-                            jsonObject3.put("media_url", Utils.videoFileNameFormatter(medaiUrl));
+                            String medaiUrl = mediaVideoJsonObject.getString("media_url");
+                            mediaVideoJsonObject.put("media_url", Utils.videoFileNameFormatter(medaiUrl));
 
                             // thumb_image is set to the local name even when there is no "image"
                             // to download. For example, id 7 gives "media_room_img_7".
-                            jsonObject3.put("thumb_image", "media_room_img_" + jsonObject3.getString("id"));
+                            mediaVideoJsonObject.put("thumb_image", "media_room_img_" + mediaVideoJsonObject.getString("id"));
 
 
 
-                            mediaRoomVideoDao.insertOrReplace(gson.fromJson(String.valueOf(jsonObject3), MediaRoomVideo.class));
+                            mediaRoomVideoDao.insertOrReplace(gson.fromJson(String.valueOf(mediaVideoJsonObject), MediaRoomVideo.class));
                         }
                     }
                 } else {
@@ -727,27 +727,27 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     JSONArray hotspotJsonArray = jsonObject.getJSONArray("hotspots");
                     Gson gson = new Gson();
                     for (int count = 0; count < hotspotJsonArray.length(); count++) {
-                        JSONObject jsonObject2 = hotspotJsonArray.getJSONObject(count);
-                        if (jsonObject2.has("hotspot_id")) {
-                            if (jsonObject2.has("image")&&!jsonObject2.getString("image").equalsIgnoreCase("")) {
-                                String image = jsonObject2.getString("image");
-                                fileDownload(image, "hotspot_img_" + jsonObject2.getString("hotspot_id"));
-                                jsonObject2.put("image", "hotspot_img_" + jsonObject2.getString("hotspot_id"));
+                        JSONObject hotspotJsonObject = hotspotJsonArray.getJSONObject(count);
+                        if (hotspotJsonObject.has("hotspot_id")) {
+                            if (hotspotJsonObject.has("image")&&!hotspotJsonObject.getString("image").equalsIgnoreCase("")) {
+                                String image = hotspotJsonObject.getString("image");
+                                fileDownload(image, "hotspot_img_" + hotspotJsonObject.getString("hotspot_id"));
+                                hotspotJsonObject.put("image", "hotspot_img_" + hotspotJsonObject.getString("hotspot_id"));
                             }
 
-                            if (jsonObject2.has("thumb_image")&&!jsonObject2.getString("thumb_image").equalsIgnoreCase("")) {
-                                String image = jsonObject2.getString("thumb_image");
-                                fileDownload(image, "hotspot_thumb_image_" + jsonObject2.getString("hotspot_id"));
-                                jsonObject2.put("thumb_image", "hotspot_thumb_image_" + jsonObject2.getString("hotspot_id"));
+                            if (hotspotJsonObject.has("thumb_image")&&!hotspotJsonObject.getString("thumb_image").equalsIgnoreCase("")) {
+                                String image = hotspotJsonObject.getString("thumb_image");
+                                fileDownload(image, "hotspot_thumb_image_" + hotspotJsonObject.getString("hotspot_id"));
+                                hotspotJsonObject.put("thumb_image", "hotspot_thumb_image_" + hotspotJsonObject.getString("hotspot_id"));
                             }
 
                             // A hotspot without "video" is stored without one, like a blank video.
-                            if(jsonObject2.has("video") && !jsonObject2.getString("video").trim().equalsIgnoreCase("")) {
-                                String videoUrl = jsonObject2.getString("video");
-                                jsonObject2.put("video", Utils.videoFileNameFormatter(videoUrl));
+                            if(hotspotJsonObject.has("video") && !hotspotJsonObject.getString("video").trim().equalsIgnoreCase("")) {
+                                String videoUrl = hotspotJsonObject.getString("video");
+                                hotspotJsonObject.put("video", Utils.videoFileNameFormatter(videoUrl));
                             }
 
-                            HotspotContent hotspotContent = gson.fromJson(String.valueOf(jsonObject2),HotspotContent.class);
+                            HotspotContent hotspotContent = gson.fromJson(String.valueOf(hotspotJsonObject),HotspotContent.class);
                             List<HotspotContent> hotspotContentDbList = hotspotContentDao.queryBuilder()
                                     .where(HotspotContentDao.Properties.Language_code.eq(hotspotContent.getLanguage_code())
                                             ,HotspotContentDao.Properties.Hotspot_id.eq(hotspotContent.getHotspot_id()))
@@ -762,18 +762,18 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                             hotspotContentDao.insertOrReplace(hotspotContent);
 
 
-                            if(jsonObject2.has("hotspot_child")) {
-                                JSONArray jsonArray = jsonObject2.getJSONArray("hotspot_child");
-                                for (int count1 = 0; count1 < jsonArray.length(); count1++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(count1);
-                                    if(jsonObject1.has("image")) {
-                                        String childImage = jsonObject1.getString("image");
-                                        fileDownload(childImage, "hotspot_Child_img_" + jsonObject1.getString("hotspot_child_id"));
+                            if(hotspotJsonObject.has("hotspot_child")) {
+                                JSONArray jsonArray = hotspotJsonObject.getJSONArray("hotspot_child");
+                                for (int childIndex = 0; childIndex < jsonArray.length(); childIndex++) {
+                                    JSONObject childJsonObject = jsonArray.getJSONObject(childIndex);
+                                    if(childJsonObject.has("image")) {
+                                        String childImage = childJsonObject.getString("image");
+                                        fileDownload(childImage, "hotspot_Child_img_" + childJsonObject.getString("hotspot_child_id"));
                                     }
                                     // The local image name is written even when the child has no
                                     // "image" field. For example, hotspot_child_id 12 gives
                                     // "hotspot_Child_img_12".
-                                    jsonArray.getJSONObject(count1).put("image", "hotspot_Child_img_" + jsonObject1.getString("hotspot_child_id"));
+                                    jsonArray.getJSONObject(childIndex).put("image", "hotspot_Child_img_" + childJsonObject.getString("hotspot_child_id"));
 
                                 }
                                 Type listType = new TypeToken<List<HotspotChildContent>>() {}.getType();
@@ -888,13 +888,13 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     JSONArray hotspotJsonArray = result.getJSONObject("site").getJSONArray("hotspots");
                     for (int i = 0; i < hotspotJsonArray.length(); i++) {
 
-                        JSONObject jsonObject2 = hotspotJsonArray.getJSONObject(i);
-                       if(jsonObject2.has("video") && !jsonObject2.getString("video").trim().equalsIgnoreCase("")) {
-                            String video = jsonObject2.getString("video");
+                        JSONObject hotspotJsonObject = hotspotJsonArray.getJSONObject(i);
+                       if(hotspotJsonObject.has("video") && !hotspotJsonObject.getString("video").trim().equalsIgnoreCase("")) {
+                            String video = hotspotJsonObject.getString("video");
                             // The key is "<language_code>_" plus the formatted file name, and it
                             // maps to the remote URL. The same key from another item overwrites
                             // the earlier URL.
-                            String mediaid = jsonObject2.getString("language_code") +"_"+Utils.fileNameFormatter(video);
+                            String mediaid = hotspotJsonObject.getString("language_code") +"_"+Utils.fileNameFormatter(video);
                             // AppConstants.videoUrlList is a shared static map. Entries build up
                             // across calls and are never cleared here.
                             AppConstants.videoUrlList.put(mediaid, video);
@@ -912,10 +912,10 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                     JSONArray mediaRoomArray = result.getJSONArray("media_room");
                     for (int i = 0; i < mediaRoomArray.length(); i++) {
 
-                        JSONObject jsonObject2 = mediaRoomArray.getJSONObject(i);
-                        if(jsonObject2.has("media_url") && !jsonObject2.getString("media_url").trim().equalsIgnoreCase("")) {
-                            String video = jsonObject2.getString("media_url");
-                            String mediaid = jsonObject2.getString("language_code")+ "_"+Utils.fileNameFormatter(video);
+                        JSONObject mediaRoomJsonObject = mediaRoomArray.getJSONObject(i);
+                        if(mediaRoomJsonObject.has("media_url") && !mediaRoomJsonObject.getString("media_url").trim().equalsIgnoreCase("")) {
+                            String video = mediaRoomJsonObject.getString("media_url");
+                            String mediaid = mediaRoomJsonObject.getString("language_code")+ "_"+Utils.fileNameFormatter(video);
                             AppConstants.videoUrlList.put(mediaid, video);
 
                         }
@@ -940,14 +940,14 @@ public class SyncDataLocalDataSource implements SyncDataSource{
         File path = MemorialApplication.getAppContext().getFilesDir();
         File f = new File(path+"/assets/images");
         if(!f.exists()) f.mkdir();
-        File str1 = new File(path+"/assets/temp/images");
-        if(!str1.exists()) str1.mkdirs();
+        File tempDir = new File(path+"/assets/temp/images");
+        if(!tempDir.exists()) tempDir.mkdirs();
         // Stripping ".png" and adding it back leaves one extension whether or not the caller gave
         // one: "logo" and "logo.png" both become "logo.png". replace removes ".png" anywhere in
         // the name.
         String name = filename.replace(".png","");
 
-        File file = new File(str1,name+".png");
+        File file = new File(tempDir,name+".png");
         try
         {
             FileOutputStream out = new FileOutputStream(file);
