@@ -175,9 +175,9 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
             if(responseObject.has("hotspot_three_sixty_video")){
 
                 if (responseObject.getJSONArray("hotspot_three_sixty_video").length() > 0) {
-                    JSONArray mediaRoomJsonArray = responseObject.getJSONArray("hotspot_three_sixty_video");
-                    for (int i = 0; i < mediaRoomJsonArray.length(); i++) {
-                        JSONObject jsonObject = mediaRoomJsonArray.getJSONObject(i);
+                    JSONArray threeSixtyVideoJsonArray = responseObject.getJSONArray("hotspot_three_sixty_video");
+                    for (int i = 0; i < threeSixtyVideoJsonArray.length(); i++) {
+                        JSONObject jsonObject = threeSixtyVideoJsonArray.getJSONObject(i);
                         if (jsonObject.has("video_360_url")) {
                             if(!jsonObject.getString("video_360_url").trim().equalsIgnoreCase("")) {
                                 String videoUrl = jsonObject.getString("video_360_url");

@@ -138,7 +138,7 @@ public class SyncLoctionDataLocalDataSource implements SyncLocationDataSource {
                         for (int rep_pos = 0; rep_pos < representations.length(); rep_pos++) {
                             //BLOCK OF COORDINATES
                             if (representations.getJSONObject(rep_pos).has("location")) {
-                                JSONObject braceletObj = representations.getJSONObject(rep_pos).getJSONObject("location");
+                                JSONObject locationObj = representations.getJSONObject(rep_pos).getJSONObject("location");
 
                                 // Moves the four strings out of the nested "location" object onto
                                 // the representation itself and removes "location", so Gson can
@@ -147,10 +147,10 @@ public class SyncLoctionDataLocalDataSource implements SyncLocationDataSource {
                                 // {"start_latitude":"1.5",...}. org.json returns the stored array,
                                 // so this edit also shows in "representations", which is
                                 // serialized next. getString turns numbers into strings.
-                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("start_latitude", braceletObj.getString("start_latitude"));
-                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("start_longitude", braceletObj.getString("start_longitude"));
-                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("end_latitude", braceletObj.getString("end_latitude"));
-                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("end_longitude", braceletObj.getString("end_longitude"));
+                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("start_latitude", locationObj.getString("start_latitude"));
+                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("start_longitude", locationObj.getString("start_longitude"));
+                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("end_latitude", locationObj.getString("end_latitude"));
+                                jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).put("end_longitude", locationObj.getString("end_longitude"));
                                 jsonObject.getJSONObject("result").getJSONObject("site").getJSONArray("hotspots").getJSONObject(hotspotPos).getJSONArray("representations").getJSONObject(rep_pos).remove("location");
 
                             }
