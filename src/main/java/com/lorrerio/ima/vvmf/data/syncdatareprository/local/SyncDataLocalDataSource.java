@@ -96,8 +96,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             is.read(buffer);
             is.close();
             json = new String(buffer, "UTF-8");
-            JSONObject jObj = new JSONObject(json);
-            callBack.onSuccess(jObj);
+            callBack.onSuccess(new JSONObject(json));
         } catch (IOException | JSONException ex) {
             // Any read or parse failure is reported as an empty DomainResponse; the exception is
             // not attached.
@@ -114,8 +113,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseMediaRoom(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseMediaRoom(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -126,8 +124,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseTriviaQuestion(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseTriviaQuestion(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -138,8 +135,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseAppContent(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseAppContent(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -151,8 +147,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseAppDemoVideo(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseAppDemoVideo(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -163,8 +158,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseHonnorRole(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseHonnorRole(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -175,8 +169,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseView(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseView(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -188,9 +181,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             public void call(Subscriber<? super String> subscriber) {
                 try {
                     if (resultJson.has("site")) {
-                        JSONObject jResultObject = resultJson.getJSONObject("site");
-                        String str = parseHotspot(jResultObject);
-                        subscriber.onNext(str);
+                        subscriber.onNext(parseHotspot(resultJson.getJSONObject("site")));
                         subscriber.onCompleted();
 
 
@@ -207,8 +198,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String str = parseNavigationMenu(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseNavigationMenu(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -221,8 +211,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                 try {
 
 
-                    String str = parseHotspot360Video(resultJson);
-                    subscriber.onNext(str);
+                    subscriber.onNext(parseHotspot360Video(resultJson));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -868,9 +857,8 @@ public class SyncDataLocalDataSource implements SyncDataSource{
             is.close();
             json = new String(buffer, "UTF-8");
 
-            JSONObject jObj = new JSONObject(json);
             // If reading or parsing fails, onError is called once and the map is not built.
-            result = jObj.getJSONObject("result");
+            result = new JSONObject(json).getJSONObject("result");
         } catch (Exception ex){
             DomainResponse domainResponse = new DomainResponse();
             domainResponse.setException(ex);
@@ -962,7 +950,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
         {
             e.printStackTrace();
         }
-        boolean temp = file.exists();
+        file.exists();
         return file;
     }
 
@@ -995,8 +983,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
 
             out.flush();
             out.close();
-            File file = new File(inputPath+inputFile);
-            file.delete();
+            new File(inputPath+inputFile).delete();
 
         }  catch (Exception ignored) {
         }
