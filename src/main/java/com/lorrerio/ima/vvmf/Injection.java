@@ -264,8 +264,7 @@ public class Injection {
      */
     private static DashboardRepository provideDashboardRepository(@NonNull Context context){
 
-        DashboardRemoteDataSource  dashboardRemoteDataSource=DashboardRemoteDataSource.getInstance();
-        return DashboardRepository.getInstance(dashboardRemoteDataSource ,DashboardLocalDataSource.getInstance());
+        return DashboardRepository.getInstance(DashboardRemoteDataSource.getInstance(), DashboardLocalDataSource.getInstance());
     }
 
     public static GetHomeTopSecUseCase provideGetHomeTopSecUseCase(@NonNull Context context){

@@ -84,8 +84,7 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
     private boolean databaseExists() {
         String myPath = DB_PATH + DB_NAME;
         File dbFile = new File(myPath);
-        boolean exists = dbFile.exists();
-        return exists;
+        return dbFile.exists();
     }
 
     public void copyDataBase() {

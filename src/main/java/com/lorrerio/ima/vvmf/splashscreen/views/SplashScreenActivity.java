@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefManager;
-import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefRepositoryInterface;
 import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
 import com.lorrerio.ima.vvmf.syncdata.service.VideoDownloadService;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
@@ -80,8 +79,7 @@ public class SplashScreenActivity extends TemplateActivity {
         // exists. If it is missing, the flag stays set and the check repeats on the next launch.
         if (SharedPrefManager.getInstance().IsAppInstalledForFirstTime() && appFolder.isDirectory()) {
             VideoHelper.deleteDirectory();
-            final SharedPrefRepositoryInterface initData = SharedPrefManager.getInstance();
-            initData.setIsAppInstalledForFirstTime(false);
+            SharedPrefManager.getInstance().setIsAppInstalledForFirstTime(false);
         }
         // All three services start on every launch that passes the permission check.
         startService(new Intent(getBaseContext(), SyncLocationDataService.class));

@@ -48,7 +48,7 @@ public class DownloadService extends IntentService {
             // written.
             Bitmap bitmap = futureTarget.get();
             if (bitmap != null) {
-                File file = saveBitmap(filename, bitmap);
+                saveBitmap(filename, bitmap);
             }
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();

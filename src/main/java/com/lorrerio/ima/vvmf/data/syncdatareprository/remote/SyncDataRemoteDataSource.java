@@ -87,8 +87,7 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
                         // The error is cast to RetrofitException so that its server response can
                         // be mapped to a DomainResponse.
                         ServerResponseEntity serverResponse = ((RetrofitException) e).getServerResponse();
-                        DomainResponse domainResponse = ServerResponseToDomainMapper.transformToDomain(serverResponse);
-                        syncCallback.onError(domainResponse);
+                        syncCallback.onError(ServerResponseToDomainMapper.transformToDomain(serverResponse));
                     }
 
                     @Override
@@ -97,8 +96,7 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
                         // empty DomainResponse. This includes a null body, which Retrofit gives
                         // for unsuccessful responses. The caller gets no cause.
                         try {
-                            JSONObject jsonObject = new JSONObject(responseBodyResponse.body().string());
-                            syncCallback.onSuccess(jsonObject);
+                            syncCallback.onSuccess(new JSONObject(responseBodyResponse.body().string()));
                         } catch (Exception e) {
                             syncCallback.onError(new DomainResponse());
                         }

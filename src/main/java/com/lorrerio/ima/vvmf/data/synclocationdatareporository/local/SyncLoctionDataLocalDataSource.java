@@ -56,8 +56,7 @@ public class SyncLoctionDataLocalDataSource implements SyncLocationDataSource {
             is.close();
 
             json = new String(buffer, "UTF-8");
-            JSONObject jsonObj = new JSONObject(json);
-            syncDataCallback.onSuccess(jsonObj);
+            syncDataCallback.onSuccess(new JSONObject(json));
 
         } catch (IOException | JSONException ex) {
             // Read and parse failures both map to an empty DomainResponse, so callers cannot tell

@@ -62,8 +62,7 @@ public class SyncLocationDataRemoteDataSource implements SyncLocationDataSource 
                         try {
                             // For a non-2xx response Retrofit gives a null body(). That failure,
                             // like bad JSON, is caught and reported as an empty DomainResponse.
-                            JSONObject jObj = new JSONObject(responseResponse.body().string());
-                            syncDataCallback.onSuccess(jObj);
+                            syncDataCallback.onSuccess(new JSONObject(responseResponse.body().string()));
                         } catch (Exception ex) {
                             syncDataCallback.onError(new DomainResponse());
                         }
