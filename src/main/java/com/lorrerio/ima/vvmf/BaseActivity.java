@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
             snackbarView.setBackgroundColor(Color.parseColor("#9BE192"));
         }
 
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
 
         // setTextAlignment exists only from API 17 (JELLY_BEAN_MR1). Older devices centre the text
         // with gravity instead.

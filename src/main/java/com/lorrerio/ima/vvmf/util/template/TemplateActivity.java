@@ -31,11 +31,11 @@ public class TemplateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_template);
-        contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        contentFrame = findViewById(R.id.content_frame);
         header = findViewById(R.id.template_header);
         footer = findViewById(R.id.template_footer);
-        backTv = (TextView) findViewById(R.id.backTv);
-        homeBt = (Button) findViewById(R.id.homeBt);
+        backTv = findViewById(R.id.backTv);
+        homeBt = findViewById(R.id.homeBt);
         footerFunc();
     }
 

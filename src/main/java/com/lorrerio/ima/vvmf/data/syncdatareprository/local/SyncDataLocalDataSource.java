@@ -677,7 +677,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
                                 // builds TriviaAnswerOption objects rather than maps.
                                 Type listType = new TypeToken<List<TriviaAnswerOption>>() {
                                 }.getType();
-                                List<TriviaAnswerOption> triviaAnswerOptions = (List<TriviaAnswerOption>) gson.fromJson(triviaAnswerJsonArray.toString(), listType);
+                                List<TriviaAnswerOption> triviaAnswerOptions = gson.fromJson(triviaAnswerJsonArray.toString(), listType);
                                 for (TriviaAnswerOption triviaAnswer : triviaAnswerOptions) {
                                     // Each answer is linked to its question object before
                                     // insertion. The question itself is inserted after its
@@ -766,7 +766,7 @@ public class SyncDataLocalDataSource implements SyncDataSource{
 
                                 }
                                 Type listType = new TypeToken<List<HotspotChildContent>>() {}.getType();
-                                List<HotspotChildContent> hotspotChildContents = (List<HotspotChildContent>) gson.fromJson(jsonArray.toString(), listType);
+                                List<HotspotChildContent> hotspotChildContents = gson.fromJson(jsonArray.toString(), listType);
                                 for (HotspotChildContent hotspotChildContent : hotspotChildContents) {
                                     // Children are linked to hotspotContent only after it has been
                                     // inserted, so the parent has its key by now.
