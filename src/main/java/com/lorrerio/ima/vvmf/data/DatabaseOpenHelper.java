@@ -31,7 +31,7 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
 
         // API 17 and later asks the system for the data directory; older versions use the
         // conventional path.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
