@@ -12,7 +12,7 @@ public class MemorialApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        MemorialApplication.this.setAppContext(MemorialApplication.this.getApplicationContext());
+        setAppContext(getApplicationContext());
     }
 
     @Override

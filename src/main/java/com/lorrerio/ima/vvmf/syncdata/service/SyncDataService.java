@@ -115,7 +115,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
         requestValues.setCurrentDataVersion(currentDataVersion);
         requestValues.setSyncDataRequest(syncDataRequest);
         mUseCaseHandler.execute(mSyncDataUseCase, requestValues,
-                new UseCase.UseCaseCallback<com.lorrerio.ima.vvmf.syncdata.domin.usecase.SyncDataUseCase.ResponseValue>() {
+                new UseCase.UseCaseCallback<SyncDataUseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(SyncDataUseCase.ResponseValue response) {
 
@@ -149,7 +149,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
     public void setData(JSONObject jsonObject) {
         UpdateDbUseCase.RequestValues requestValues = new UpdateDbUseCase.RequestValues(jsonObject);
         mUseCaseHandler.execute(mUpdateDbUseCase, requestValues,
-                new UseCase.UseCaseCallback<com.lorrerio.ima.vvmf.syncdata.domin.usecase.UpdateDbUseCase.ResponseValue>() {
+                new UseCase.UseCaseCallback<UpdateDbUseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(UpdateDbUseCase.ResponseValue response) {
                         try {
@@ -181,7 +181,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
     public void getAppCurrentVersion() {
         GetAppCurrentVersionUseCase.RequestValues requestValues = new GetAppCurrentVersionUseCase.RequestValues();
         mUseCaseHandler.execute(mGetAppCurrentVersionUseCase, requestValues,
-                new UseCase.UseCaseCallback<com.lorrerio.ima.vvmf.syncdata.domin.usecase.GetAppCurrentVersionUseCase.ResponseValue>() {
+                new UseCase.UseCaseCallback<GetAppCurrentVersionUseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(GetAppCurrentVersionUseCase.ResponseValue response) {
                         getData(response.getCurrentVersion());
@@ -202,7 +202,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
     public void startDownloadVideo(JSONObject jsonObject) {
         DownloadVideoUseCase.RequestValues requestValues = new DownloadVideoUseCase.RequestValues(jsonObject);
         mUseCaseHandler.execute(mDownloadVideoUseCase, requestValues,
-                new UseCase.UseCaseCallback<com.lorrerio.ima.vvmf.syncdata.domin.usecase.DownloadVideoUseCase.ResponseValue>() {
+                new UseCase.UseCaseCallback<DownloadVideoUseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(DownloadVideoUseCase.ResponseValue response) {
 
@@ -219,7 +219,7 @@ public class SyncDataService extends IntentService implements SyncDataContract {
     public void setCurrentVersion(String currentVersion) {
         SetAppCurrentVersionUseCase.RequestValues requestValues = new SetAppCurrentVersionUseCase.RequestValues(currentVersion);
         mUseCaseHandler.execute(mSetAppCurrentVersionUseCase, requestValues,
-                new UseCase.UseCaseCallback<com.lorrerio.ima.vvmf.syncdata.domin.usecase.SetAppCurrentVersionUseCase.ResponseValue>() {
+                new UseCase.UseCaseCallback<SetAppCurrentVersionUseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(SetAppCurrentVersionUseCase.ResponseValue response) {
 

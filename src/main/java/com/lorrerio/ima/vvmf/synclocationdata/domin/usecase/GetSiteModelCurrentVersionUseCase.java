@@ -29,7 +29,7 @@ public class GetSiteModelCurrentVersionUseCase extends UseCase<GetSiteModelCurre
             }
 
             @Override
-            public void onError(com.lorrerio.ima.vvmf.synclocationdata.domin.usecase.GetSiteModelCurrentVersionUseCase.ResponseValue data) {
+            public void onError(ResponseValue data) {
                 getUseCaseCallback().onError(data);
             }
         });

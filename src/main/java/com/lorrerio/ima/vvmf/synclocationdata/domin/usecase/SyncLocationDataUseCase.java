@@ -21,7 +21,7 @@ public class SyncLocationDataUseCase  extends UseCase<SyncLocationDataUseCase.Re
     }
 
     @Override
-    protected void executeUseCase(com.lorrerio.ima.vvmf.synclocationdata.domin.usecase.SyncLocationDataUseCase.RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         // Both outcomes are wrapped in a ResponseValue, so the callback gets one type for success
         // and for error.
         syncLocationDataRepository.getLocationData(requestValues.getAppType(), requestValues.getCurrentDataVersion(), new DataSourceCallBack<JSONObject, DomainResponse>() {
