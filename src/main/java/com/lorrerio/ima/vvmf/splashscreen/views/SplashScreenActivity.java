@@ -13,7 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.data.DAOSessionManager;
 import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefManager;
-import com.lorrerio.ima.vvmf.data.sharedpref.SharedPrefRepositoryInterface;
 import com.lorrerio.ima.vvmf.syncdata.service.SyncDataService;
 import com.lorrerio.ima.vvmf.syncdata.service.VideoDownloadService;
 import com.lorrerio.ima.vvmf.synclocationdata.service.SyncLocationDataService;
@@ -80,8 +79,7 @@ public class SplashScreenActivity extends TemplateActivity {
         // exists. If it is missing, the flag stays set and the check repeats on the next launch.
         if (SharedPrefManager.getInstance().IsAppInstalledForFirstTime() && appFolder.isDirectory()) {
             VideoHelper.deleteDirectory();
-            final SharedPrefRepositoryInterface initData = SharedPrefManager.getInstance();
-            initData.setIsAppInstalledForFirstTime(false);
+            SharedPrefManager.getInstance().setIsAppInstalledForFirstTime(false);
         }
         // All three services start on every launch that passes the permission check.
         startService(new Intent(getBaseContext(), SyncLocationDataService.class));
@@ -128,8 +126,8 @@ public class SplashScreenActivity extends TemplateActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission starts as denied and is overwritten by the results, so an interrupted
         // request, whose result arrays are empty, counts as a denial.
         Map<String, Integer> perms = new HashMap<>();
@@ -140,7 +138,7 @@ public class SplashScreenActivity extends TemplateActivity {
         perms.put(CAMERA, PackageManager.PERMISSION_DENIED);
 // Fill with results
         for (int i = 0; i < permissions.length; i++) {
-            perms.put(permissions[i], paramArrayOfInt[i]);
+            perms.put(permissions[i], grantResults[i]);
         }
 // Check that all permissions were granted
         if (perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

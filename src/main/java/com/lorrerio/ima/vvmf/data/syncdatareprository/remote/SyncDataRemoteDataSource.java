@@ -87,8 +87,7 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
                         // The error is cast to RetrofitException so that its server response can
                         // be mapped to a DomainResponse.
                         ServerResponseEntity serverResponse = ((RetrofitException) e).getServerResponse();
-                        DomainResponse domainResponse = ServerResponseToDomainMapper.transformToDomain(serverResponse);
-                        syncCallback.onError(domainResponse);
+                        syncCallback.onError(ServerResponseToDomainMapper.transformToDomain(serverResponse));
                     }
 
                     @Override
@@ -97,8 +96,7 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
                         // empty DomainResponse. This includes a null body, which Retrofit gives
                         // for unsuccessful responses. The caller gets no cause.
                         try {
-                            JSONObject jsonObject = new JSONObject(responseBodyResponse.body().string());
-                            syncCallback.onSuccess(jsonObject);
+                            syncCallback.onSuccess(new JSONObject(responseBodyResponse.body().string()));
                         } catch (Exception e) {
                             syncCallback.onError(new DomainResponse());
                         }
@@ -175,9 +173,9 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
             if(responseObject.has("hotspot_three_sixty_video")){
 
                 if (responseObject.getJSONArray("hotspot_three_sixty_video").length() > 0) {
-                    JSONArray mediaRoomJsonArray = responseObject.getJSONArray("hotspot_three_sixty_video");
-                    for (int i = 0; i < mediaRoomJsonArray.length(); i++) {
-                        JSONObject jsonObject = mediaRoomJsonArray.getJSONObject(i);
+                    JSONArray threeSixtyVideoJsonArray = responseObject.getJSONArray("hotspot_three_sixty_video");
+                    for (int i = 0; i < threeSixtyVideoJsonArray.length(); i++) {
+                        JSONObject jsonObject = threeSixtyVideoJsonArray.getJSONObject(i);
                         if (jsonObject.has("video_360_url")) {
                             if(!jsonObject.getString("video_360_url").trim().equalsIgnoreCase("")) {
                                 String videoUrl = jsonObject.getString("video_360_url");
@@ -252,12 +250,12 @@ public class SyncDataRemoteDataSource implements SyncDataSource {
     }
 
     @Override
-    public void setCurrentVersion(String version1, DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack) {
+    public void setCurrentVersion(String version, DataSourceCallBack<SetAppCurrentVersionUseCase.RequestValues, SetAppCurrentVersionUseCase.ResponseValue> dataSourceCallBack) {
 
     }
 
     @Override
-    public void downloadImage(String name, String images, final DataSourceCallBack<Bitmap, String> downloadImageCallback) {
+    public void downloadImage(String name, String imageName, final DataSourceCallBack<Bitmap, String> downloadImageCallback) {
 
         // The path includes the stored device screen size, so each size fetches its own asset.
         String url = "http://assets.example/ima_assets/"+SharedPrefManager.getInstance().getDeviceScreenSize()+"/"+name;
