@@ -96,18 +96,18 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     public void onPause() {
         super.onPause();
 
-        if(vyouTubePlayer != null){
+        if(mYouTubePlayer != null){
             // Saves the playback position before release, so onLoaded can seek back to it after
             // the next resume.
-            seekToPlayer = vyouTubePlayer.getCurrentTimeMillis();
+            seekToPlayer = mYouTubePlayer.getCurrentTimeMillis();
         }
 
         // stop youtube video
-        if (vyouTubePlayer != null) {
+        if (mYouTubePlayer != null) {
             // The released player is cleared, so a second pause before onInitializationSuccess
             // assigns a new one does not use it.
-            vyouTubePlayer.release();
-            vyouTubePlayer = null;
+            mYouTubePlayer.release();
+            mYouTubePlayer = null;
         }
 
         // give back the music volume; the next resume loads the content and raises it again
@@ -194,7 +194,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
      * video ends.
      */
     public int seekToPlayer = 0;
-    public YouTubePlayer vyouTubePlayer;
+    public YouTubePlayer mYouTubePlayer;
 
     /**
      * @param youtubeVideoId
@@ -212,7 +212,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
                 // Kept so onPause can read the position and release the player.
-                vyouTubePlayer = youTubePlayer;
+                mYouTubePlayer = youTubePlayer;
                 /** add listeners to YouTubePlayer instance **/
 
                 if (!wasRestored) {

@@ -63,7 +63,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     boolean isExpand = false;
     private boolean showController=false;
     CountDownTimer myTimer;
-    private YouTubePlayer vyouTubePlayer;
+    private YouTubePlayer mYouTubePlayer;
     private Context mContext;
 
     @Override
@@ -277,9 +277,9 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
      */
     public void makeVideoPlayerNull(){
         try {
-            if (vyouTubePlayer != null) {
-                vyouTubePlayer.pause();
-                vyouTubePlayer.release();
+            if (mYouTubePlayer != null) {
+                mYouTubePlayer.pause();
+                mYouTubePlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,8 +290,8 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
 
     public void releaseVideoPlayer(){
         try {
-            if (vyouTubePlayer != null) {
-                vyouTubePlayer.release();
+            if (mYouTubePlayer != null) {
+                mYouTubePlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,7 +383,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
                 // Kept so makeVideoPlayerNull and releaseVideoPlayer act on the latest player.
-                vyouTubePlayer=youTubePlayer;
+                mYouTubePlayer=youTubePlayer;
                 // b is the library's wasRestored flag; a restored player keeps its previous state,
                 // so a video is loaded only on a fresh start.
                 if (!b) {

@@ -98,19 +98,19 @@ public class DashboardTest {
     public void theTopVideoIsCuedAgainAtTheSavedPosition() throws Exception {
         ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup().visible();
         DashboardFragment fragment = fragment(controller.get());
-        TestSupport.waitFor(() -> fragment.vyouTubePlayer != null);
+        TestSupport.waitFor(() -> fragment.mYouTubePlayer != null);
         ShadowLooper.idleMainLooper();
         YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) fragment.getChildFragmentManager().findFragmentById(R.id.demo_youtube_fragment);
         assertEquals("memorialOverview", ((TextView) ((ViewGroup) player.getView()).getChildAt(0)).getText().toString());
-        assertEquals(0, fragment.vyouTubePlayer.getCurrentTimeMillis());
+        assertEquals(0, fragment.mYouTubePlayer.getCurrentTimeMillis());
 
-        fragment.vyouTubePlayer.seekRelativeMillis(4000);
+        fragment.mYouTubePlayer.seekRelativeMillis(4000);
         controller.pause();
-        fragment.vyouTubePlayer = null;
+        fragment.mYouTubePlayer = null;
         controller.resume();
-        TestSupport.waitFor(() -> fragment.vyouTubePlayer != null);
+        TestSupport.waitFor(() -> fragment.mYouTubePlayer != null);
         ShadowLooper.idleMainLooper();
-        assertEquals(4000, fragment.vyouTubePlayer.getCurrentTimeMillis());
+        assertEquals(4000, fragment.mYouTubePlayer.getCurrentTimeMillis());
     }
 
     @Test
@@ -129,12 +129,12 @@ public class DashboardTest {
         AudioManager audio = (AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         ViewGroup video = controller.get().findViewById(R.id.demo_youtube_fragment);
-        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.vyouTubePlayer != null);
+        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.mYouTubePlayer != null);
         controller.pause();
         // the visitor sets the music volume while away
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         controller.resume();
-        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.vyouTubePlayer != null);
+        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.mYouTubePlayer != null);
 
         controller.pause();
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -142,7 +142,7 @@ public class DashboardTest {
         controller.resume().pause();
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         controller.resume();
-        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.vyouTubePlayer != null);
+        TestSupport.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && fragment.mYouTubePlayer != null);
         ShadowLooper.idleMainLooper();
         assertEquals(1, video.getChildCount());
         assertEquals("memorialOverview", ((TextView) ((ViewGroup) video.getChildAt(0)).getChildAt(0)).getText().toString());
