@@ -296,14 +296,14 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     @Override
     public void showDashboardNavigation(List<DashBoardNavigation> dashboardNavigationList) {
         //set Content Screen titles
-        NAVAdapter mJournalListAdapter = new NAVAdapter(getContext(), dashboardNavigationList, this);
+        NAVAdapter navAdapter = new NAVAdapter(getContext(), dashboardNavigationList, this);
         // This call also rewrites AppConstants.DASHBOARD_MENU_HEIGHT as a side effect.
-        mJournalListAdapter.setHeight(getRecyclerViewHeight());
+        navAdapter.setHeight(getRecyclerViewHeight());
 
         Log.d("height", String.valueOf(getRecyclerViewHeight()));
         // The grid sits inside a fixed-height area and scrolls without nested-scroll coordination.
         rvItems.setNestedScrollingEnabled(false);
-        rvItems.setAdapter(mJournalListAdapter);
+        rvItems.setAdapter(navAdapter);
     }
 
 
