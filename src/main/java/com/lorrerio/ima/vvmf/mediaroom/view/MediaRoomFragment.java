@@ -180,7 +180,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     }
 
     @Override
-    public void showVideoList(List<MediaRoomVideo> mediaRoomVideoList, String lang) {
+    public void showVideoList(List<MediaRoomVideo> mediaRoomVideoList, String error) {
         mVideoList = mediaRoomVideoList;
         // The presenter must deliver an ArrayList; any other List type fails this cast with
         // ClassCastException.
