@@ -99,7 +99,7 @@ public class MediaRoomActivity extends TemplateActivity {
             public void onClick(View v) {
                 // The player is released before leaving so playback does not carry on after
                 // finish().
-                mediaRoomFragment.makeVideoPlayerNull();
+                mediaRoomFragment.pauseAndReleaseVideoPlayer();
                 Intent i = new Intent(MediaRoomActivity.this, DashboardActivity.class);
                 // CLEAR_TOP reuses an existing dashboard in the task and drops the activities
                 // above it instead of stacking a second copy.
@@ -116,13 +116,13 @@ public class MediaRoomActivity extends TemplateActivity {
         // for the dashboard. In landscape (full-screen video), back releases the player and
         // returns to the portrait list, staying on this screen.
         if(isPortrait) {
-            mediaRoomFragment.makeVideoPlayerNull();
+            mediaRoomFragment.pauseAndReleaseVideoPlayer();
             Intent i = new Intent(MediaRoomActivity.this, DashboardActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         }else{
-            mediaRoomFragment.makeVideoPlayerNull();
+            mediaRoomFragment.pauseAndReleaseVideoPlayer();
             mediaRoomFragment.videoPortraitMode();
         }
     }

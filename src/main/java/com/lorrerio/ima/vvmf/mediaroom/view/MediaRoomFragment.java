@@ -275,7 +275,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
      * Pauses, then releases. If either throws, release is tried again and the error is only
      * logged. The field is not cleared, so later calls reach the same player.
      */
-    public void makeVideoPlayerNull(){
+    public void pauseAndReleaseVideoPlayer(){
         try {
             if (mYouTubePlayer != null) {
                 mYouTubePlayer.pause();
@@ -284,7 +284,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
         } catch (Exception e) {
             e.printStackTrace();
             releaseVideoPlayer();
-            Log.d(TAG,"makeVideoPlayerNull:"+e.toString());
+            Log.d(TAG,"pauseAndReleaseVideoPlayer:"+e.toString());
         }
     }
 
@@ -382,7 +382,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
         youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                // Kept so makeVideoPlayerNull and releaseVideoPlayer act on the latest player.
+                // Kept so pauseAndReleaseVideoPlayer and releaseVideoPlayer act on the latest player.
                 mYouTubePlayer=youTubePlayer;
                 // b is the library's wasRestored flag; a restored player keeps its previous state,
                 // so a video is loaded only on a fresh start.
