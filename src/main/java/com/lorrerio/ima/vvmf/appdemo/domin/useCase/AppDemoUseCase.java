@@ -44,10 +44,10 @@ public class AppDemoUseCase extends UseCase<AppDemoUseCase.RequestValues, AppDem
 
 
    public static final class RequestValues implements UseCase.RequestValues {
-      private final String mTitle;
+      private final String mLanguageCode;
 
-      public RequestValues(String pTitle) {
-         mTitle = pTitle;
+      public RequestValues(String pLanguageCode) {
+         mLanguageCode = pLanguageCode;
       }
    }
 
