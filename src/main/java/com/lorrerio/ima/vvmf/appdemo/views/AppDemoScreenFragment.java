@@ -167,9 +167,9 @@ public class AppDemoScreenFragment extends Fragment implements AppDemoContract.V
                 // button and onPositionDiscontinuity depend on this order.
                 MediaSource videoSource = new ExtractorMediaSource(Uri.parse(videoPath),
                         dataSourceFactory, extractorsFactory, null, null);
-                MediaSource audioSource = new ExtractorMediaSource(Uri.parse("file:///android_asset/videos/vvmf_overview.mp4"),
+                MediaSource overviewSource = new ExtractorMediaSource(Uri.parse("file:///android_asset/videos/vvmf_overview.mp4"),
                         dataSourceFactory, extractorsFactory, null, null);
-                simplePlayer.prepare(new ConcatenatingMediaSource(videoSource, audioSource),false,false);
+                simplePlayer.prepare(new ConcatenatingMediaSource(videoSource, overviewSource),false,false);
                 simplePlayer.setPlayWhenReady(true);
                 simplePlayer.setVideoSurface(videoSurface.getHolder().getSurface());
                 simplePlayer.setVideoSurfaceView(videoSurface);
