@@ -154,15 +154,15 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
      * initiate id's after inflate
      */
     private void initView() {
-        RelativeLayout videoListRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.media_room_video_list_layout);
-        videoListView = (ListView) rootView.findViewById(R.id.videoList);
-        mediaRoomTextContainer = (LinearLayout) rootView.findViewById(R.id.media_room_text_container_layout);
-        mediaRoomVideoListContainer = (RelativeLayout) rootView.findViewById(R.id.media_room_video_list_layout);
-        mediaRoomDescription = (TextView) rootView.findViewById(R.id.media_room_description);
-        scrollDownIv = (ImageView)rootView.findViewById(R.id.scroll_down_img_button);
-        scrollUpIv = (ImageView)rootView.findViewById(R.id.scroll_up_img_button);
-        scrollTextView = (ScrollView)rootView.findViewById(R.id.scroll_text);
-        LinearLayout mainContainer = (LinearLayout) rootView.findViewById(R.id.main_container);
+        RelativeLayout videoListRelativeLayout = rootView.findViewById(R.id.media_room_video_list_layout);
+        videoListView = rootView.findViewById(R.id.videoList);
+        mediaRoomTextContainer = rootView.findViewById(R.id.media_room_text_container_layout);
+        mediaRoomVideoListContainer = rootView.findViewById(R.id.media_room_video_list_layout);
+        mediaRoomDescription = rootView.findViewById(R.id.media_room_description);
+        scrollDownIv = rootView.findViewById(R.id.scroll_down_img_button);
+        scrollUpIv = rootView.findViewById(R.id.scroll_up_img_button);
+        scrollTextView = rootView.findViewById(R.id.scroll_text);
+        LinearLayout mainContainer = rootView.findViewById(R.id.main_container);
     }
 
     @Override

@@ -58,8 +58,8 @@ class MediaRoomVideoListAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored, so every call inflates a new row and rows are never recycled.
         View childView = inflater.inflate(R.layout.media_list_item_layout, null);
-        TextView mediaRoomVideoElementTitleTextView = (TextView) childView.findViewById(R.id.media_room_video_element_title_text);
-        ImageView mediaRoomVideoElementThumbnailImageView = (ImageView) childView.findViewById(R.id.media_room_video_element_thumbnail_image);
+        TextView mediaRoomVideoElementTitleTextView = childView.findViewById(R.id.media_room_video_element_title_text);
+        ImageView mediaRoomVideoElementThumbnailImageView = childView.findViewById(R.id.media_room_video_element_thumbnail_image);
         mediaRoomVideoElementTitleTextView.setText(getItem(position).getTitle());
         mediaRoomVideoElementThumbnailImageView.setImageResource(R.drawable.media_video);
         // Keeps the latest view per position. A position beyond the size is appended at the end,
