@@ -155,7 +155,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
             AppConstants.DASHBOARD_MENU_HEIGHT = screenHeight - videoHeightPX;
         }
 
-        return com.lorrerio.ima.vvmf.util.constants.AppConstants.DASHBOARD_MENU_HEIGHT;
+        return AppConstants.DASHBOARD_MENU_HEIGHT;
     }
 
     /**
