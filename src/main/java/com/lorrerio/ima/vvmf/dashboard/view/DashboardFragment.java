@@ -316,7 +316,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     @Override
     public boolean isActive() {
         // The view counts as active only while the fragment is added to its activity.
-        return false || isAdded();
+        return isAdded();
     }
 
     @Override
