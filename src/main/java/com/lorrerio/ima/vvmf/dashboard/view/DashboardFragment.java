@@ -72,10 +72,9 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
         unbinder = ButterKnife.bind(this, rootView);
 
         // set Grid layout recycler view
-        GridLayoutManager tLayout = new GridLayoutManager(getActivity(), 2);
         // Two columns; each cell height comes from getRecyclerViewHeight through
         // NAVAdapter.setHeight.
-        rvItems.setLayoutManager(tLayout);
+        rvItems.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // create an instance of the ItemDecoration and then add it to the recyclerView
         UiUtils.ItemDecorationAlbumColumns itemDecoration = new UiUtils.ItemDecorationAlbumColumns(2, 2);
         rvItems.addItemDecoration(itemDecoration);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lorrerio.ima.vvmf.Injection;
@@ -26,10 +25,9 @@ public class MediaRoomActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LayoutInflater inflater = getLayoutInflater();
         // The screen's layout goes inside the template's content frame, between the header and
         // footer shown next.
-        inflater.inflate(R.layout.activity_media_room, contentFrame);
+        getLayoutInflater().inflate(R.layout.activity_media_room, contentFrame);
         FireBaseHelper.getInstance().logEvent(MediaRoomActivity.this, "Media_Room_Clicked", "Media_Room_Clicked");
 
 

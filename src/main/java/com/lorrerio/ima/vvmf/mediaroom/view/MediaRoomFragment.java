@@ -205,8 +205,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     @Override
     public void showDescription(String description) {
         // The font file must exist in assets, or createFromAsset throws.
-        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        mediaRoomDescription.setTypeface(myfont);
+        mediaRoomDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf"));
         mediaRoomDescription.setText(description);
     }
 
