@@ -72,10 +72,9 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
         unbinder = ButterKnife.bind(this, rootView);
 
         // set Grid layout recycler view
-        GridLayoutManager tLayout = new GridLayoutManager(getActivity(), 2);
         // Two columns; each cell height comes from getRecyclerViewHeight through
         // NAVAdapter.setHeight.
-        rvItems.setLayoutManager(tLayout);
+        rvItems.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // create an instance of the ItemDecoration and then add it to the recyclerView
         UiUtils.ItemDecorationAlbumColumns itemDecoration = new UiUtils.ItemDecorationAlbumColumns(2, 2);
         rvItems.addItemDecoration(itemDecoration);
@@ -96,18 +95,18 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     public void onPause() {
         super.onPause();
 
-        if(vyouTubePlayer != null){
+        if(mYouTubePlayer != null){
             // Saves the playback position before release, so onLoaded can seek back to it after
             // the next resume.
-            seekToPlayer = vyouTubePlayer.getCurrentTimeMillis();
+            seekToPlayer = mYouTubePlayer.getCurrentTimeMillis();
         }
 
         // stop youtube video
-        if (vyouTubePlayer != null) {
+        if (mYouTubePlayer != null) {
             // The released player is cleared, so a second pause before onInitializationSuccess
             // assigns a new one does not use it.
-            vyouTubePlayer.release();
-            vyouTubePlayer = null;
+            mYouTubePlayer.release();
+            mYouTubePlayer = null;
         }
 
         // give back the music volume; the next resume loads the content and raises it again
@@ -155,7 +154,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
             AppConstants.DASHBOARD_MENU_HEIGHT = screenHeight - videoHeightPX;
         }
 
-        return com.lorrerio.ima.vvmf.util.constants.AppConstants.DASHBOARD_MENU_HEIGHT;
+        return AppConstants.DASHBOARD_MENU_HEIGHT;
     }
 
     /**
@@ -194,7 +193,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
      * video ends.
      */
     public int seekToPlayer = 0;
-    public YouTubePlayer vyouTubePlayer;
+    public YouTubePlayer mYouTubePlayer;
 
     /**
      * @param youtubeVideoId
@@ -212,7 +211,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
                 // Kept so onPause can read the position and release the player.
-                vyouTubePlayer = youTubePlayer;
+                mYouTubePlayer = youTubePlayer;
                 /** add listeners to YouTubePlayer instance **/
 
                 if (!wasRestored) {
@@ -296,14 +295,14 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     @Override
     public void showDashboardNavigation(List<DashBoardNavigation> dashboardNavigationList) {
         //set Content Screen titles
-        NAVAdapter mJournalListAdapter = new NAVAdapter(getContext(), dashboardNavigationList, this);
+        NAVAdapter navAdapter = new NAVAdapter(getContext(), dashboardNavigationList, this);
         // This call also rewrites AppConstants.DASHBOARD_MENU_HEIGHT as a side effect.
-        mJournalListAdapter.setHeight(getRecyclerViewHeight());
+        navAdapter.setHeight(getRecyclerViewHeight());
 
         Log.d("height", String.valueOf(getRecyclerViewHeight()));
         // The grid sits inside a fixed-height area and scrolls without nested-scroll coordination.
         rvItems.setNestedScrollingEnabled(false);
-        rvItems.setAdapter(mJournalListAdapter);
+        rvItems.setAdapter(navAdapter);
     }
 
 
@@ -316,7 +315,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Vie
     @Override
     public boolean isActive() {
         // The view counts as active only while the fragment is added to its activity.
-        return false || isAdded();
+        return isAdded();
     }
 
     @Override

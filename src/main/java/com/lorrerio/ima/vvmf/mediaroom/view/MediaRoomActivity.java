@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lorrerio.ima.vvmf.Injection;
@@ -26,10 +25,9 @@ public class MediaRoomActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LayoutInflater inflater = getLayoutInflater();
         // The screen's layout goes inside the template's content frame, between the header and
         // footer shown next.
-        inflater.inflate(R.layout.activity_media_room, contentFrame);
+        getLayoutInflater().inflate(R.layout.activity_media_room, contentFrame);
         FireBaseHelper.getInstance().logEvent(MediaRoomActivity.this, "Media_Room_Clicked", "Media_Room_Clicked");
 
 
@@ -99,7 +97,7 @@ public class MediaRoomActivity extends TemplateActivity {
             public void onClick(View v) {
                 // The player is released before leaving so playback does not carry on after
                 // finish().
-                mediaRoomFragment.makeVideoPlayerNull();
+                mediaRoomFragment.pauseAndReleaseVideoPlayer();
                 Intent i = new Intent(MediaRoomActivity.this, DashboardActivity.class);
                 // CLEAR_TOP reuses an existing dashboard in the task and drops the activities
                 // above it instead of stacking a second copy.
@@ -116,13 +114,13 @@ public class MediaRoomActivity extends TemplateActivity {
         // for the dashboard. In landscape (full-screen video), back releases the player and
         // returns to the portrait list, staying on this screen.
         if(isPortrait) {
-            mediaRoomFragment.makeVideoPlayerNull();
+            mediaRoomFragment.pauseAndReleaseVideoPlayer();
             Intent i = new Intent(MediaRoomActivity.this, DashboardActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         }else{
-            mediaRoomFragment.makeVideoPlayerNull();
+            mediaRoomFragment.pauseAndReleaseVideoPlayer();
             mediaRoomFragment.videoPortraitMode();
         }
     }

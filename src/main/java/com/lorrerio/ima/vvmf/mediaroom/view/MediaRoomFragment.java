@@ -63,7 +63,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     boolean isExpand = false;
     private boolean showController=false;
     CountDownTimer myTimer;
-    private YouTubePlayer vyouTubePlayer;
+    private YouTubePlayer mYouTubePlayer;
     private Context mContext;
 
     @Override
@@ -154,15 +154,15 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
      * initiate id's after inflate
      */
     private void initView() {
-        RelativeLayout videoListRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.media_room_video_list_layout);
-        videoListView = (ListView) rootView.findViewById(R.id.videoList);
-        mediaRoomTextContainer = (LinearLayout) rootView.findViewById(R.id.media_room_text_container_layout);
-        mediaRoomVideoListContainer = (RelativeLayout) rootView.findViewById(R.id.media_room_video_list_layout);
-        mediaRoomDescription = (TextView) rootView.findViewById(R.id.media_room_description);
-        scrollDownIv = (ImageView)rootView.findViewById(R.id.scroll_down_img_button);
-        scrollUpIv = (ImageView)rootView.findViewById(R.id.scroll_up_img_button);
-        scrollTextView = (ScrollView)rootView.findViewById(R.id.scroll_text);
-        LinearLayout mainContainer = (LinearLayout) rootView.findViewById(R.id.main_container);
+        RelativeLayout videoListRelativeLayout = rootView.findViewById(R.id.media_room_video_list_layout);
+        videoListView = rootView.findViewById(R.id.videoList);
+        mediaRoomTextContainer = rootView.findViewById(R.id.media_room_text_container_layout);
+        mediaRoomVideoListContainer = rootView.findViewById(R.id.media_room_video_list_layout);
+        mediaRoomDescription = rootView.findViewById(R.id.media_room_description);
+        scrollDownIv = rootView.findViewById(R.id.scroll_down_img_button);
+        scrollUpIv = rootView.findViewById(R.id.scroll_up_img_button);
+        scrollTextView = rootView.findViewById(R.id.scroll_text);
+        LinearLayout mainContainer = rootView.findViewById(R.id.main_container);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     }
 
     @Override
-    public void showVideoList(List<MediaRoomVideo> mediaRoomVideoList, String lang) {
+    public void showVideoList(List<MediaRoomVideo> mediaRoomVideoList, String error) {
         mVideoList = mediaRoomVideoList;
         // The presenter must deliver an ArrayList; any other List type fails this cast with
         // ClassCastException.
@@ -205,8 +205,7 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
     @Override
     public void showDescription(String description) {
         // The font file must exist in assets, or createFromAsset throws.
-        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        mediaRoomDescription.setTypeface(myfont);
+        mediaRoomDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf"));
         mediaRoomDescription.setText(description);
     }
 
@@ -275,23 +274,23 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
      * Pauses, then releases. If either throws, release is tried again and the error is only
      * logged. The field is not cleared, so later calls reach the same player.
      */
-    public void makeVideoPlayerNull(){
+    public void pauseAndReleaseVideoPlayer(){
         try {
-            if (vyouTubePlayer != null) {
-                vyouTubePlayer.pause();
-                vyouTubePlayer.release();
+            if (mYouTubePlayer != null) {
+                mYouTubePlayer.pause();
+                mYouTubePlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
             releaseVideoPlayer();
-            Log.d(TAG,"makeVideoPlayerNull:"+e.toString());
+            Log.d(TAG,"pauseAndReleaseVideoPlayer:"+e.toString());
         }
     }
 
     public void releaseVideoPlayer(){
         try {
-            if (vyouTubePlayer != null) {
-                vyouTubePlayer.release();
+            if (mYouTubePlayer != null) {
+                mYouTubePlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,8 +381,8 @@ public class MediaRoomFragment extends Fragment implements MediaRoomContract.Vie
         youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                // Kept so makeVideoPlayerNull and releaseVideoPlayer act on the latest player.
-                vyouTubePlayer=youTubePlayer;
+                // Kept so pauseAndReleaseVideoPlayer and releaseVideoPlayer act on the latest player.
+                mYouTubePlayer=youTubePlayer;
                 // b is the library's wasRestored flag; a restored player keeps its previous state,
                 // so a video is loaded only on a fresh start.
                 if (!b) {
