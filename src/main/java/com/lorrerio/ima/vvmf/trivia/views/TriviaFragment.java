@@ -217,12 +217,12 @@ import java.util.List;
         mPresenter = presenter;
     }
 
-    private void intTriviaQustion(View triviaActivity) {
-        viewFlipper = triviaActivity.findViewById(R.id.viewflipper);
+    private void intTriviaQustion(View triviaView) {
+        viewFlipper = triviaView.findViewById(R.id.viewflipper);
         viewFlipper.setMeasureAllChildren(false);
         viewFlipper.setAutoStart(false);
-        next = triviaActivity.findViewById(R.id.btn_move_next);
-        previous = triviaActivity.findViewById(R.id.btn_move_prev);
+        next = triviaView.findViewById(R.id.btn_move_next);
+        previous = triviaView.findViewById(R.id.btn_move_prev);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -250,18 +250,18 @@ import java.util.List;
     }
 
     @Override
-    public void showTopSection(String mDetails) {
+    public void showTopSection(String topSectionImage) {
         if (iv_backdrop != null) {
-            ImageHelper.loadAsset(getContext(), mDetails, iv_backdrop);
+            ImageHelper.loadAsset(getContext(), topSectionImage, iv_backdrop);
         }
         // Kept statically for the score screen's backdrop.
-        imgUrlScore = mDetails;
+        imgUrlScore = topSectionImage;
     }
 
     @Override
-    public void showDescription(String mDetails) {
+    public void showDescription(String description) {
         if (panel != null) {
-            panel.setText(mDetails);
+            panel.setText(description);
         }
 
     }
@@ -419,11 +419,11 @@ import java.util.List;
     }
 
     @Override
-    public void onItemClick(long question_id, long answer_id) {
+    public void onItemClick(long answerId, long correctAnswerId) {
         // Records the answer before asking the presenter to check it, so controlPrevNextButton
         // treats this slide as answered.
         mAnsweredGiven.add(viewFlipper.getDisplayedChild());
-        mPresenter.checkAnswer(question_id, answer_id);
+        mPresenter.checkAnswer(answerId, correctAnswerId);
         next.setVisibility(View.GONE);
         // After the last question, the score screen follows 2000 ms later, unless this screen has
         // closed by then. mScore is copied at that moment, so showScore must have arrived within
