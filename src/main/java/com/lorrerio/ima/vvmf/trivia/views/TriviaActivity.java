@@ -27,21 +27,21 @@ public class TriviaActivity extends TemplateActivity implements TriviaFragment.F
         private TriviaFragment setViewFragment() {
             // Reuses a fragment already attached to view_frame1, such as one restored after
             // recreation, so a second one is not stacked on top.
-            TriviaFragment TriviaFragment = (TriviaFragment)
+            TriviaFragment triviaFragment = (TriviaFragment)
                     getSupportFragmentManager().findFragmentById(R.id.view_frame1);
-            if (TriviaFragment == null) {
+            if (triviaFragment == null) {
 
                 // Load fragment
-                TriviaFragment = TriviaFragment.newInstance();
+                triviaFragment = TriviaFragment.newInstance();
                 ActivityUtils.addFragmentToActivity(
-                        getSupportFragmentManager(), TriviaFragment, R.id.view_frame1);
+                        getSupportFragmentManager(), triviaFragment, R.id.view_frame1);
             }
-            return TriviaFragment;
+            return triviaFragment;
         }
 
-        private void setPresenter(TriviaFragment TriviaFragment) {
+        private void setPresenter(TriviaFragment triviaFragment) {
             new TriviaPresenter(
-                    Injection.provideUseCaseHandler(), TriviaFragment, Injection.provideSetTriviaUseCaseUseCase(getBaseContext()), Injection.provideSetTriviaScreenDetailsUseCase(getBaseContext()));
+                    Injection.provideUseCaseHandler(), triviaFragment, Injection.provideSetTriviaUseCaseUseCase(getBaseContext()), Injection.provideSetTriviaScreenDetailsUseCase(getBaseContext()));
 
         }
 
@@ -52,17 +52,17 @@ public class TriviaActivity extends TemplateActivity implements TriviaFragment.F
      */
     @Override
     public void replaceFragment() {
-        TriviaFragment TriviaFragment = setViewFragmentForQuestion();
-        setPresenter(TriviaFragment);
+        TriviaFragment triviaFragment = setViewFragmentForQuestion();
+        setPresenter(triviaFragment);
     }
     private TriviaFragment setViewFragmentForQuestion() {
-        TriviaFragment TriviaFragment = (TriviaFragment)
+        TriviaFragment triviaFragment = (TriviaFragment)
                 getSupportFragmentManager().findFragmentById(R.id.view_frame1);
-        TriviaFragment = TriviaFragment.newInstance();
+        triviaFragment = TriviaFragment.newInstance();
 
         // Load fragment. The score screen may follow while the visitor is away from the app,
         // after its state was saved, so the change may miss that saved state.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.view_frame1, TriviaFragment).commitAllowingStateLoss();
-        return TriviaFragment;
+                .replace(R.id.view_frame1, triviaFragment).commitAllowingStateLoss();
+        return triviaFragment;
     }}
