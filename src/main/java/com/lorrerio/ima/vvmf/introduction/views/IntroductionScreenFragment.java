@@ -97,8 +97,7 @@ public class IntroductionScreenFragment extends Fragment implements Introduction
      */
     @Override
     public void initBackground(IntroductionScreenDetails details) {
-        String imageurl =  details.getBackgroundImage();
-        ImageHelper.loadAsset(this.getContext(), imageurl, introScreenBackgroundIV);
+        ImageHelper.loadAsset(this.getContext(), details.getBackgroundImage(), introScreenBackgroundIV);
         titleTv.setText(details.getTitle());
         watchVideoTv.setText(details.getShowVideoButtonTitle());
         video_details_tv.setText((details.getShowVideoDescriptionText()));

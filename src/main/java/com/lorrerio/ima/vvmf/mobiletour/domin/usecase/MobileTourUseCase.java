@@ -41,9 +41,8 @@ public class MobileTourUseCase extends UseCase<MobileTourUseCase.RequestValues, 
 
             @Override
             public void onError(DomainResponse domainResponse) {
-                DomainResponse response = domainResponse;
                 MobileTourUseCase.ResponseValue responseValue = new MobileTourUseCase.ResponseValue();
-                responseValue.setmDomainResponse(response);
+                responseValue.setmDomainResponse(domainResponse);
                 getUseCaseCallback().onError(responseValue);
             }
         });
