@@ -66,15 +66,15 @@ public class MobileTourFragment extends Fragment implements MobileTourContract.V
         // Both typefaces are read from assets each time the view is created.
         latoBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
         latoLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Light.ttf");
-        iv_mobile_header = (ImageView) view.findViewById(R.id.iv_mobile_header);
-        bottom_content = (ImageView) view.findViewById(R.id.bottom_content);
-        logoIcon = (ImageView) view.findViewById(R.id.logoIcon);
-        text_mobile_description = (TextView) view.findViewById(R.id.text_mobile_description);
+        iv_mobile_header = view.findViewById(R.id.iv_mobile_header);
+        bottom_content = view.findViewById(R.id.bottom_content);
+        logoIcon = view.findViewById(R.id.logoIcon);
+        text_mobile_description = view.findViewById(R.id.text_mobile_description);
         text_mobile_description.setTypeface(latoLight);
-        mobile_title_tv = (TextView) view.findViewById(R.id.mobile_title_tv);
+        mobile_title_tv = view.findViewById(R.id.mobile_title_tv);
         mobile_title_tv.setTypeface(latoBold);
-        bt_hotspot_list = (Button) view.findViewById(R.id.bt_hotspot_list);
-        bt_start_tour = (Button) view.findViewById(R.id.bt_start_tour);
+        bt_hotspot_list = view.findViewById(R.id.bt_hotspot_list);
+        bt_start_tour = view.findViewById(R.id.bt_start_tour);
 
     }
 

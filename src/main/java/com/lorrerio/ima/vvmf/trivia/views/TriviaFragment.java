@@ -123,13 +123,13 @@ import java.util.List;
         View view1 = inflater.inflate(R.layout.fragment_trivia_first, container, false);
         if (view1 != null) {
             // Only some layouts contain these views, hence the null checks below.
-            btn_next = (Button) triviaView.findViewById(R.id.btn_next);
+            btn_next = triviaView.findViewById(R.id.btn_next);
             Typeface lato_black = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Black.ttf");
             Typeface lato_regular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
             if (btn_next != null)
                 btn_next.setTypeface(lato_black);
-            iv_backdrop = (ImageView) triviaView.findViewById(R.id.iv_backdrop);
-            panel = (ExpandableTextView) triviaView.findViewById(R.id.text_about_description);
+            iv_backdrop = triviaView.findViewById(R.id.iv_backdrop);
+            panel = triviaView.findViewById(R.id.text_about_description);
             if (panel != null) {
                 panel.setAnimationDuration(100L);
                 panel.setInterpolator(new OvershootInterpolator());
