@@ -69,12 +69,12 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_wall_details, container, false);
-        Typeface robotoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
+        Typeface boldFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
         name = (TextView) root.findViewById(R.id.et_wall_name);
-        name.setTypeface(robotoRegular);
+        name.setTypeface(boldFont);
         imageView = (ImageView) root.findViewById(R.id.image);
         btnWallRubbing = (Button) root.findViewById(R.id.btn_wall_rubbing);
-        btnWallRubbing.setTypeface(robotoRegular);
+        btnWallRubbing.setTypeface(boldFont);
         btnWallRubbing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,12 +74,12 @@ public class WallDetailsFragment extends Fragment implements WallOcrContract.Wal
         View view = inflater.inflate(R.layout.fragment_wall_details,container,false);
         // One bold font is loaded from assets on each view creation and shared by the name and the
         // button.
-        Typeface star = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
+        Typeface boldFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
         name = view.findViewById(R.id.et_wall_name);
-        name.setTypeface(star);
+        name.setTypeface(boldFont);
         imageView = view.findViewById(R.id.image);
         btnWallRubbing = view.findViewById(R.id.btn_wall_rubbing);
-        btnWallRubbing.setTypeface(star);
+        btnWallRubbing.setTypeface(boldFont);
         btnWallRubbing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
