@@ -244,8 +244,8 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
             // Spaces become hyphens for the URL path, e.g. "A B C" becomes "A-B-C". The field is
             // overwritten, so later taps reuse the hyphenated text.
             FULL_NAME = FULL_NAME.replace(" ", "-");
-            String faceBookDeepLink = "http://www.memorial.example/Wall-of-Faces/" + WALL_ID_NO + "/" + FULL_NAME;
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(faceBookDeepLink));
+            String wallRubbingLink = "http://www.memorial.example/Wall-of-Faces/" + WALL_ID_NO + "/" + FULL_NAME;
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wallRubbingLink));
             startActivity(browserIntent);
         }
         // Block repeated taps for a second
