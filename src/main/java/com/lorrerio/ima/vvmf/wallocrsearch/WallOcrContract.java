@@ -19,9 +19,9 @@ public interface WallOcrContract {
 
         void getWallDetails();
 
-        void loadMore(int posCnt);
+        void loadMore(int pageNo);
 
-        void loadMoreSimpleSearch(int posCnt);
+        void loadMoreSimpleSearch(int pageNo);
 
         void getWallSearchResultList();
     }

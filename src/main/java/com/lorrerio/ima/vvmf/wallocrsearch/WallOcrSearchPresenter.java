@@ -106,16 +106,16 @@ public class WallOcrSearchPresenter implements WallOcrContract.Presenter, WallOc
     }
 
     @Override
-    public void loadMore(int posCnt) {
-        // posCnt is sent unchanged as the page number of the next request.
-        wallSearchRequestModel.setWallPageNo(posCnt);
+    public void loadMore(int pageNo) {
+        // pageNo is sent unchanged as the page number of the next request.
+        wallSearchRequestModel.setWallPageNo(pageNo);
         fetchingDataFromPeopleFinderAPILoadMore(wallSearchRequestModel);
     }
 
 
     @Override
-    public void loadMoreSimpleSearch(int posCnt) {
-        wallSearchRequestModel.setWallPageNo(posCnt);
+    public void loadMoreSimpleSearch(int pageNo) {
+        wallSearchRequestModel.setWallPageNo(pageNo);
 
     }
 
