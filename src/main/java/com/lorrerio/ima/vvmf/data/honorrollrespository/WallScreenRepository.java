@@ -18,11 +18,11 @@ public class WallScreenRepository implements WallDataSource {
     private final WallDataSource mHonorRollRemoteDataSource;
 
     private WallScreenRepository(WallDataSource honorRollRemoteDataSource,
-                                WallDataSource honorRollDataDataSource) {
+                                WallDataSource honorRollLocalDataSource) {
         this.mHonorRollRemoteDataSource = Preconditions.checkNotNull(honorRollRemoteDataSource, " Remote User Data Source cannot be null");
         // The second source is only null-checked and then dropped. A null still throws
         // NullPointerException.
-        Preconditions.checkNotNull(honorRollDataDataSource, " Local User Data Source cannot be null");
+        Preconditions.checkNotNull(honorRollLocalDataSource, " Local User Data Source cannot be null");
 
     }
 
@@ -31,9 +31,9 @@ public class WallScreenRepository implements WallDataSource {
      * ignore the sources passed.
      */
     public static WallScreenRepository getInstance(WallDataSource honorRollRemoteDataSource,
-                                                   WallDataSource honorRollDataDataSource) {
+                                                   WallDataSource honorRollLocalDataSource) {
         if (INSTANCE == null) {
-            INSTANCE = new WallScreenRepository(honorRollRemoteDataSource, honorRollDataDataSource);
+            INSTANCE = new WallScreenRepository(honorRollRemoteDataSource, honorRollLocalDataSource);
         }
         return INSTANCE;
     }
