@@ -103,8 +103,7 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
     @Override
     public void onBackPressed() {
         Fragment mfrag = getSupportFragmentManager().findFragmentById(R.id.view_frame1);
-        int size = getFragmentManager().getBackStackEntryCount();
-        if (size > 0) {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
         } else {
             if (mfrag instanceof WallSearchFragment) {

@@ -90,9 +90,7 @@ public class WallSearchResultFragment extends Fragment implements WallContract.W
 
 
     public static WallSearchResultFragment newInstance() {
-        WallSearchResultFragment wallSearchResultFragment = new WallSearchResultFragment();
-
-        return wallSearchResultFragment;
+        return new WallSearchResultFragment();
     }
 
 

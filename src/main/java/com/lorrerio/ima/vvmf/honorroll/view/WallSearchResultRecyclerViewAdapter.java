@@ -45,8 +45,7 @@ public class WallSearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Wa
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wall_result, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

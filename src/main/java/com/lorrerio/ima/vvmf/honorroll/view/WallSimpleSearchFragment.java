@@ -136,8 +136,7 @@ public class WallSimpleSearchFragment extends Fragment implements WallContract.W
 
     public static WallSimpleSearchFragment newInstance() {
 
-        WallSimpleSearchFragment wallSimpleSearchFragment = new WallSimpleSearchFragment();
-        return wallSimpleSearchFragment;
+        return new WallSimpleSearchFragment();
     }
 
     // 2. Override on attach to pass context as listener

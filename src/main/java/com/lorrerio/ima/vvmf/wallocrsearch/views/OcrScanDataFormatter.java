@@ -16,8 +16,7 @@ public class OcrScanDataFormatter {
     }
 
     public static List<String> getString(String text) {
-        List<String> stringList = Arrays.asList(text.split("\n"));
-        return stringList;
+        return Arrays.asList(text.split("\n"));
     }
 
     public static String getFullName(String[] splites) {
