@@ -104,7 +104,7 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
     @Override
     public void onSearchItem() {
         WallSearchResultFragment wallSearchResultFragment =
-                (WallSearchResultFragment)getSupportFragmentManager().findFragmentByTag("LIST_RESULT_FRAGMENT");
+                (WallSearchResultFragment)getSupportFragmentManager().findFragmentByTag(LIST_RESULT_FRAGMENT);
         WallSearchResultFragment newResultFragment = wallSearchResultFragment != null ? wallSearchResultFragment : WallSearchResultFragment.newInstance();
         // At most one result list is pushed. The transaction goes on the back stack so Back
         // returns to the search screen.
@@ -120,7 +120,7 @@ public class WallOcrResultActivity extends TemplateActivity implements WallOcrSe
     @Override
     public void onItemSelected() {
         WallDetailsFragment wallDetailsFragment =
-                (WallDetailsFragment) getSupportFragmentManager().findFragmentByTag("DETAILS_FRAGMENT");
+                (WallDetailsFragment) getSupportFragmentManager().findFragmentByTag(DETAILS_FRAGMENT);
         WallDetailsFragment newDetailsFragment = wallDetailsFragment != null ? wallDetailsFragment : WallDetailsFragment.newInstance();
         if (wallDetailsFragment == null){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
