@@ -28,6 +28,7 @@ import com.lorrerio.ima.vvmf.R;
 import com.lorrerio.ima.vvmf.data.model.WallDataModel;
 import com.lorrerio.ima.vvmf.honorroll.WallContract;
 import com.lorrerio.ima.vvmf.honorroll.domain.model.WallSearchRequestModel;
+import com.lorrerio.ima.vvmf.util.constants.AppConstants;
 import com.lorrerio.ima.vvmf.wallocrsearch.views.OcrScanDataFormatter;
 
 import java.util.ArrayList;
@@ -336,7 +337,7 @@ public class WallSimpleSearchFragment extends Fragment implements WallContract.W
 
         page_num = 1;
 
-        wallSearchRequestModel.setWallPageNo(1);
+        wallSearchRequestModel.setWallPageNo(AppConstants.PAGE_NUM);
         wallSearchRequestModel.setWallRowsDisplayed(20);
 
         if (simpleSearchET != null && simpleSearchET.getText() != null) {
