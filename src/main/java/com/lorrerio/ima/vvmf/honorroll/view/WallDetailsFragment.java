@@ -70,10 +70,10 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
 
         View root = inflater.inflate(R.layout.fragment_wall_details, container, false);
         Typeface boldFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
-        name = (TextView) root.findViewById(R.id.et_wall_name);
+        name = root.findViewById(R.id.et_wall_name);
         name.setTypeface(boldFont);
-        imageView = (ImageView) root.findViewById(R.id.image);
-        btnWallRubbing = (Button) root.findViewById(R.id.btn_wall_rubbing);
+        imageView = root.findViewById(R.id.image);
+        btnWallRubbing = root.findViewById(R.id.btn_wall_rubbing);
         btnWallRubbing.setTypeface(boldFont);
         btnWallRubbing.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
             }
         });
 
-        rvWallDetails = (RecyclerView) root.findViewById(R.id.rv_wall_details);
+        rvWallDetails = root.findViewById(R.id.rv_wall_details);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvWallDetails.setLayoutManager(mLayoutManager);

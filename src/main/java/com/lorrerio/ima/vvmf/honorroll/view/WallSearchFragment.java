@@ -150,11 +150,11 @@ public class WallSearchFragment extends Fragment implements WallContract.WallSea
         View root = inflater.inflate(R.layout.fragment_the_names_search, container, false);
         initProgressDialog();
         mainScrollContainer = root.findViewById(R.id.scroll_container);
-        lastName = (EditText) root.findViewById(R.id.et_last_name);
-        firstName = (EditText) root.findViewById(R.id.et_first_name);
-        city = (EditText) root.findViewById(R.id.et_city_town);
+        lastName = root.findViewById(R.id.et_last_name);
+        firstName = root.findViewById(R.id.et_first_name);
+        city = root.findViewById(R.id.et_city_town);
         btnSearch = root.findViewById(R.id.bt_search);
-        county = (EditText) root.findViewById(R.id.et_county);
+        county = root.findViewById(R.id.et_county);
         // stateCode must be loaded before the state spinner listener can fire, because that
         // listener indexes into it.
         stateCode = getResources().getStringArray(R.array.state_code);
@@ -591,23 +591,23 @@ public class WallSearchFragment extends Fragment implements WallContract.WallSea
     private void setFonts(View root) {
         TextView titleFindManes, tvHeaderDesc, tvPersonalInfo, tvMilitaryInfo, tvOtherInfo, tvFirstName, tvLastName, tvCity,
                 tvCountry, tvState, tvDob, tvBranchOfService, tvRankCode, tvCasualtyDate, tvProvince, tvMIA, tvHasPhoto;
-        titleFindManes = (TextView) root.findViewById(R.id.tv_find_manes_title);
-        tvHeaderDesc = (TextView) root.findViewById(R.id.tv_header_desc);
-        tvPersonalInfo = (TextView) root.findViewById(R.id.tv_personal_info);
-        tvMilitaryInfo = (TextView) root.findViewById(R.id.tv_military_info);
-        tvOtherInfo = (TextView) root.findViewById(R.id.tv_other_info);
-        tvFirstName = (TextView) root.findViewById(R.id.tv_first_name);
-        tvLastName = (TextView) root.findViewById(R.id.tv_last_name);
-        tvCity = (TextView) root.findViewById(R.id.tv_city);
-        tvCountry = (TextView) root.findViewById(R.id.tv_country);
-        tvState = (TextView) root.findViewById(R.id.tv_state);
-        tvDob = (TextView) root.findViewById(R.id.tv_dob);
-        tvBranchOfService = (TextView) root.findViewById(R.id.tv_bos);
-        tvRankCode = (TextView) root.findViewById(R.id.tv_rank_code);
-        tvCasualtyDate = (TextView) root.findViewById(R.id.tv_casualty_date);
-        tvProvince = (TextView) root.findViewById(R.id.tv_province);
-        tvMIA = (TextView) root.findViewById(R.id.tv_mia);
-        tvHasPhoto = (TextView) root.findViewById(R.id.tv_has_photo);
+        titleFindManes = root.findViewById(R.id.tv_find_manes_title);
+        tvHeaderDesc = root.findViewById(R.id.tv_header_desc);
+        tvPersonalInfo = root.findViewById(R.id.tv_personal_info);
+        tvMilitaryInfo = root.findViewById(R.id.tv_military_info);
+        tvOtherInfo = root.findViewById(R.id.tv_other_info);
+        tvFirstName = root.findViewById(R.id.tv_first_name);
+        tvLastName = root.findViewById(R.id.tv_last_name);
+        tvCity = root.findViewById(R.id.tv_city);
+        tvCountry = root.findViewById(R.id.tv_country);
+        tvState = root.findViewById(R.id.tv_state);
+        tvDob = root.findViewById(R.id.tv_dob);
+        tvBranchOfService = root.findViewById(R.id.tv_bos);
+        tvRankCode = root.findViewById(R.id.tv_rank_code);
+        tvCasualtyDate = root.findViewById(R.id.tv_casualty_date);
+        tvProvince = root.findViewById(R.id.tv_province);
+        tvMIA = root.findViewById(R.id.tv_mia);
+        tvHasPhoto = root.findViewById(R.id.tv_has_photo);
         titleFindManes.setTypeface(regularFont);
         tvHeaderDesc.setTypeface(blackFont);
         tvPersonalInfo.setTypeface(boldFont);

@@ -126,8 +126,8 @@ public class WallSearchResultFragment extends Fragment implements WallContract.W
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wall_search_result, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.item_progress_bar);
+        mRecyclerView = view.findViewById(R.id.rv_recycler_view);
+        progressBar = view.findViewById(R.id.item_progress_bar);
 
 
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);

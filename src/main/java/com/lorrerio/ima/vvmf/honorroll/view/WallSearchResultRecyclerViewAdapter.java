@@ -75,8 +75,8 @@ public class WallSearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Wa
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            address = (TextView) itemView.findViewById(R.id.tv_address);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
+            address = itemView.findViewById(R.id.tv_address);
+            name = itemView.findViewById(R.id.tv_name);
 
             // The font is read from assets each time a holder is created, so fonts/Lato-Bold.ttf
             // must exist there.
@@ -104,7 +104,7 @@ public class WallSearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Wa
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

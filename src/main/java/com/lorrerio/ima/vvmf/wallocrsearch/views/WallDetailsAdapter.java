@@ -34,8 +34,8 @@ public class WallDetailsAdapter extends RecyclerView.Adapter<WallDetailsAdapter.
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            itemTitle = (TextView) itemView.findViewById(R.id.itemTitle);
-            itemValue = (TextView) itemView.findViewById(R.id.itemValue);
+            itemTitle = itemView.findViewById(R.id.itemTitle);
+            itemValue = itemView.findViewById(R.id.itemValue);
         }
     }
 
