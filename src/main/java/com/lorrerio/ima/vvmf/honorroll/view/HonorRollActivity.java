@@ -57,9 +57,9 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
     public void onSearchItem() {
         // A new result screen is added only when none with this tag exists, and it goes on the
         // back stack so Back returns to the previous screen; the presenter gets the one in use.
-        WallSearchResultFragment retriveWallSearchResultic = (WallSearchResultFragment) getSupportFragmentManager().findFragmentByTag(LIST_RESULT_FRAGMENT);
-        WallSearchResultFragment wallSearchResultFragment = retriveWallSearchResultic != null ? retriveWallSearchResultic : WallSearchResultFragment.newInstance();
-        if (retriveWallSearchResultic == null) {
+        WallSearchResultFragment retrievedResultFragment = (WallSearchResultFragment) getSupportFragmentManager().findFragmentByTag(LIST_RESULT_FRAGMENT);
+        WallSearchResultFragment wallSearchResultFragment = retrievedResultFragment != null ? retrievedResultFragment : WallSearchResultFragment.newInstance();
+        if (retrievedResultFragment == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.view_frame1, wallSearchResultFragment, LIST_RESULT_FRAGMENT);
             ft.addToBackStack(null);
@@ -86,14 +86,14 @@ public class HonorRollActivity extends TemplateActivity implements WallSearchFra
     @Override
     public void goToAdvSearch() {
         WallSearchFragment wallSearchFragment = (WallSearchFragment) getSupportFragmentManager().findFragmentByTag(ADV_SEARCH);
-        WallSearchFragment mWallDetailsFragment = wallSearchFragment != null ? wallSearchFragment : WallSearchFragment.newInstance();
+        WallSearchFragment mWallSearchFragment = wallSearchFragment != null ? wallSearchFragment : WallSearchFragment.newInstance();
         if (wallSearchFragment == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.view_frame1, mWallDetailsFragment, ADV_SEARCH);
+            ft.replace(R.id.view_frame1, mWallSearchFragment, ADV_SEARCH);
             ft.addToBackStack(null);
             ft.commit();
         }
-        setViewForPresenter.setWallSearchView(mWallDetailsFragment);
+        setViewForPresenter.setWallSearchView(mWallSearchFragment);
     }
 
     /**
