@@ -69,12 +69,12 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_wall_details, container, false);
-        Typeface robotoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
-        name = (TextView) root.findViewById(R.id.et_wall_name);
-        name.setTypeface(robotoRegular);
-        imageView = (ImageView) root.findViewById(R.id.image);
-        btnWallRubbing = (Button) root.findViewById(R.id.btn_wall_rubbing);
-        btnWallRubbing.setTypeface(robotoRegular);
+        Typeface boldFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Bold.ttf");
+        name = root.findViewById(R.id.et_wall_name);
+        name.setTypeface(boldFont);
+        imageView = root.findViewById(R.id.image);
+        btnWallRubbing = root.findViewById(R.id.btn_wall_rubbing);
+        btnWallRubbing.setTypeface(boldFont);
         btnWallRubbing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
             }
         });
 
-        rvWallDetails = (RecyclerView) root.findViewById(R.id.rv_wall_details);
+        rvWallDetails = root.findViewById(R.id.rv_wall_details);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvWallDetails.setLayoutManager(mLayoutManager);
@@ -244,8 +244,8 @@ public class WallDetailsFragment extends Fragment implements WallContract.WallDe
             // Spaces become hyphens for the URL path, e.g. "A B C" becomes "A-B-C". The field is
             // overwritten, so later taps reuse the hyphenated text.
             FULL_NAME = FULL_NAME.replace(" ", "-");
-            String faceBookDeepLink = "http://www.memorial.example/Wall-of-Faces/" + WALL_ID_NO + "/" + FULL_NAME;
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(faceBookDeepLink));
+            String wallRubbingLink = "http://www.memorial.example/Wall-of-Faces/" + WALL_ID_NO + "/" + FULL_NAME;
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wallRubbingLink));
             startActivity(browserIntent);
         }
         // Block repeated taps for a second

@@ -45,8 +45,7 @@ public class WallSearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Wa
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wall_result, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
@@ -76,8 +75,8 @@ public class WallSearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Wa
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            address = (TextView) itemView.findViewById(R.id.tv_address);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
+            address = itemView.findViewById(R.id.tv_address);
+            name = itemView.findViewById(R.id.tv_name);
 
             // The font is read from assets each time a holder is created, so fonts/Lato-Bold.ttf
             // must exist there.
@@ -105,7 +104,7 @@ public class WallSearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Wa
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 
