@@ -63,7 +63,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private View bottomSheet;
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
 
     private HotspotChildAdapter hotspotChildAdapter;
     private List<HotspotChildContent> mObjectChildList = new ArrayList<>();
@@ -185,17 +185,17 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
         }
         // BottomSheetBehavior.from throws IllegalArgumentException unless bottomSheet's layout
         // params carry a BottomSheetBehavior.
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(bottomSheet);
+        mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         bottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any state other than expanded, including dragging or settling, expands the sheet
                 // on tap.
-                if (mBottomSheetBehavior1.getState() != BottomSheetBehavior.STATE_EXPANDED) {
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
+                if (mBottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
             }
@@ -440,7 +440,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
 
     private void getHeightOfChildList(final boolean hideChildList) {
         // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-        mBottomSheetBehavior1.setState(4);
+        mBottomSheetBehavior.setState(4);
         if (hideChildList) {
             twoSectionScreen();
         } else {
@@ -459,7 +459,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
                     // Peek height is the space left under video and text. For example, 1600 - (600
                     // + 500) = 500. It goes negative if the two exceed the container.
                     int calculatedHeightNotToCoverVideo = containerHeight - (videoViewHeight + textwrapHeight);
-                    mBottomSheetBehavior1.setPeekHeight(calculatedHeightNotToCoverVideo);
+                    mBottomSheetBehavior.setPeekHeight(calculatedHeightNotToCoverVideo);
 
                 }
             });
@@ -481,8 +481,8 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     private void twoSectionScreen() {
         // With no children, a peek height of 0 hides the collapsed sheet and the text container
         // fills the screen.
-        mBottomSheetBehavior1.setPeekHeight(0);
-        mBottomSheetBehavior1.setState(4);
+        mBottomSheetBehavior.setPeekHeight(0);
+        mBottomSheetBehavior.setState(4);
         rlTextContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
