@@ -439,8 +439,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
     }
 
     private void getHeightOfChildList(final boolean hideChildList) {
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         if (hideChildList) {
             twoSectionScreen();
         } else {
@@ -482,7 +481,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
         // With no children, a peek height of 0 hides the collapsed sheet and the text container
         // fills the screen.
         mBottomSheetBehavior.setPeekHeight(0);
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         rlTextContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
