@@ -286,9 +286,9 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
         isAlertShown = true;
         // The host must be a HotspotActivity; the cast fails otherwise.
         if (((HotspotActivity) getActivity()).isLoadedFromMobileTour) {
-            ((HotspotActivity) getActivity()).setCurrentFragment(4);
+            ((HotspotActivity) getActivity()).setCurrentFragment(((HotspotActivity) getActivity()).HOTSPOT_DETAILS_FROM_TOUR_FRAGMENT_INDEX);
         } else {
-            ((HotspotActivity) getActivity()).setCurrentFragment(2);
+            ((HotspotActivity) getActivity()).setCurrentFragment(((HotspotActivity) getActivity()).HOTSPOT_DETAILS_FRAGMENT_INDEX);
         }
 
         // The bottom-sheet peek height is recomputed on every resume from the current

@@ -144,7 +144,7 @@ public class HotspotFragment extends Fragment implements HotspotContract.View, H
     public void onResume() {
         // The host must be a HotspotActivity; the cast fails otherwise.
         super.onResume();
-        ((HotspotActivity) getActivity()).setCurrentFragment(1);
+        ((HotspotActivity) getActivity()).setCurrentFragment(((HotspotActivity) getActivity()).HOTSPOT_FRAGMENT_INDEX);
     }
 
     public interface ShowHotspotDetails {
