@@ -251,10 +251,10 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     }
 
     private void showAlert() {
-        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialog.setTitle("Could not able to stream video");
-        alertDialog.setMessage("It seems that something is going wrong.\nPlease try again.");
-        alertDialog.setPositiveButton("OK",
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Could not able to stream video");
+        dialogBuilder.setMessage("It seems that something is going wrong.\nPlease try again.");
+        dialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -262,9 +262,9 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                     }
                 });
 
-        androidx.appcompat.app.AlertDialog alertDialog2 = alertDialog.create();
+        androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
         if (!isFinishing()) {
-            alertDialog2.show();
+            alertDialog.show();
         }
     }
 
