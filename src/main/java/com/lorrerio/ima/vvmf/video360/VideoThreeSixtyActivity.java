@@ -76,7 +76,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
             }
         }
     };
-    AlertDialog moveAntiClockWiseDailog, moveClockWiseDailog;
+    AlertDialog moveClockWiseDailog, moveAntiClockWiseDailog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,26 +176,24 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     }
 
     private void moveClockWise() {
-        // dismissAlert closes both dialog fields, so it does not matter which field holds which
-        // prompt.
-        moveAntiClockWiseDailog = Utils.showAlertDialog(this
+        moveClockWiseDailog = Utils.showAlertDialog(this
                 , "Move to the right"
                 , "You seem to have stopped moving! Please move to the right along the hotspot to resume video"
                 , "ok");
 
-        if (moveAntiClockWiseDailog != null && !this.isFinishing()) {
-            moveAntiClockWiseDailog.show();
+        if (moveClockWiseDailog != null && !this.isFinishing()) {
+            moveClockWiseDailog.show();
         }
     }
 
     private void moveAntiClockWise() {
-        moveClockWiseDailog = Utils.showAlertDialog(this
+        moveAntiClockWiseDailog = Utils.showAlertDialog(this
                 , "Move to the Left"
                 , "You seem to have gone ahead! please move back to your left, along the hotspot, to resume video"
                 , "ok");
 
-        if (moveClockWiseDailog != null && !this.isFinishing()) {
-            moveClockWiseDailog.show();
+        if (moveAntiClockWiseDailog != null && !this.isFinishing()) {
+            moveAntiClockWiseDailog.show();
         }
     }
 
@@ -389,10 +387,10 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     }
 
     private void dismissAlert() {
-        if (moveClockWiseDailog != null && moveClockWiseDailog.isShowing())
-            moveClockWiseDailog.dismiss();
         if (moveAntiClockWiseDailog != null && moveAntiClockWiseDailog.isShowing())
             moveAntiClockWiseDailog.dismiss();
+        if (moveClockWiseDailog != null && moveClockWiseDailog.isShowing())
+            moveClockWiseDailog.dismiss();
     }
 
     @Override
