@@ -55,7 +55,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     private SurfaceView videoSurface;
     static long currentTime;
     private int timeToPauseOrPlay;
-    private CountDownTimer stopThreeServiceManTimer;
+    private CountDownTimer segmentTimer;
 
     private TextView bearingLogText;
     private Double tilt = 0.0;
@@ -135,7 +135,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
 
     private void getVideoPosition() {
         // Ticks once a second; the sector check runs only when a full segment has elapsed.
-        stopThreeServiceManTimer = new CountDownTimer(timeToPauseOrPlay, 1000) {
+        segmentTimer = new CountDownTimer(timeToPauseOrPlay, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds, truncated: 12345 ms becomes 12.
@@ -144,10 +144,10 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
 
             @Override
             public void onFinish() {
-                getThreeServiceManVideo();
+                checkDirectionAtSegmentEnd();
             }
         };
-        stopThreeServiceManTimer.start();
+        segmentTimer.start();
     }
 
     /**
@@ -155,21 +155,21 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
      * times a fresh full segment. On a mismatch, baringStop hands control to onBearingUpdated,
      * which resumes once the user reaches the target.
      */
-    private void getThreeServiceManVideo() {
+    private void checkDirectionAtSegmentEnd() {
         String directionOfUserState = AngleVideoWithDirection.directionOfUserState(compassAngle);
         String result = AngleVideoWithDirection.getToBeMovedDirection(directionOfUserState, wouldBePositionOfCompass);
         if (result.equalsIgnoreCase("continue")) {
             wouldBePositionOfCompass = AngleVideoWithDirection.userNextDirection(directionOfUserState);
             player.setPlayWhenReady(true);
-            stopThreeServiceManTimer.start();
+            segmentTimer.start();
         } else if (result.equalsIgnoreCase("moveAntiClockWise")) {
             player.setPlayWhenReady(false);
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             baringStop = true;
             moveAntiClockWise();
         } else if (result.equalsIgnoreCase("moveClockWise")) {
             player.setPlayWhenReady(false);
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             baringStop = true;
             moveClockWise();
         }
@@ -217,7 +217,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         // Playback end clears the target sector and closes the screen, with no further segment
         // check.
         if (playbackState == ExoPlayer.STATE_ENDED) {
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             wouldBePositionOfCompass = null;
             finish();
         }
@@ -236,7 +236,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                 // rebuilds the player, after releasing the old one and cancelling its timer.
                 path = "file:///android_asset/videos/intro_video.mp4";
                 player.release();
-                stopThreeServiceManTimer.cancel();
+                segmentTimer.cancel();
                 initVideo();
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
@@ -294,7 +294,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     player.setPlayWhenReady(false);
-                    stopThreeServiceManTimer.cancel();
+                    segmentTimer.cancel();
                     dialogInterface.dismiss();
                     finish();
                 }
@@ -343,7 +343,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                         player.setPlayWhenReady(true);
                         wouldBePositionOfCompass = AngleVideoWithDirection.userNextDirection(directionOfUserState);
                         dismissAlert();
-                        stopThreeServiceManTimer.start();
+                        segmentTimer.start();
                     }
                 });
                 baringStop = false;
@@ -355,7 +355,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                         // cleared baringStop; the pause then no longer holds.
                         if (baringStop) {
                             player.setPlayWhenReady(false);
-                            stopThreeServiceManTimer.cancel();
+                            segmentTimer.cancel();
                         }
                     }
                 });
@@ -381,8 +381,8 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         // user to turn; the timer is cancelled first so that it runs only once.
         if (!baringStop) {
             player.setPlayWhenReady(true);
-            stopThreeServiceManTimer.cancel();
-            stopThreeServiceManTimer.start();
+            segmentTimer.cancel();
+            segmentTimer.start();
         }
     }
 
@@ -398,7 +398,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         super.onPause();
         // player is set in onCreate, so the receiver registered in onResume is unregistered here.
         if (player != null) {
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             player.setPlayWhenReady(false);
             unregisterCallbackReceiver();
         }
