@@ -68,8 +68,8 @@ public class HotspotPresenter implements HotspotContract.Presenter {
                 // must pass the id in that form. A duplicate id keeps the last entry.
                 hotspotHashMap = new HashMap<>();
 
-                for(HotspotContent list:response.getHotspotList()){
-                    hotspotHashMap.put(String.valueOf(list.getHotspot_id()), list);
+                for(HotspotContent hotspotContent:response.getHotspotList()){
+                    hotspotHashMap.put(String.valueOf(hotspotContent.getHotspot_id()), hotspotContent);
                 }
 
                 // The list is shown only while the view is still attached. The map is filled
@@ -96,8 +96,8 @@ public class HotspotPresenter implements HotspotContract.Presenter {
             public void onSuccess(HotspotUseCase.ResponseValue response) {
                 Logger.d(TAG, "onSuccess: "+response.getHotspotList().size());
                 hotspotHashMap = new HashMap<String, HotspotContent>();
-                for(HotspotContent list:response.getHotspotList()){
-                    hotspotHashMap.put(String.valueOf(list.getHotspot_id()), list);
+                for(HotspotContent hotspotContent:response.getHotspotList()){
+                    hotspotHashMap.put(String.valueOf(hotspotContent.getHotspot_id()), hotspotContent);
                 }
                 // The map is non-null at this point, so this call looks the id up instead of
                 // loading again.

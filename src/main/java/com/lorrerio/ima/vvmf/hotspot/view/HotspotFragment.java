@@ -77,9 +77,9 @@ public class HotspotFragment extends Fragment implements HotspotContract.View, H
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        HotspotAdapter aboutAdapter = new HotspotAdapter(getContext(), mHotspotList, this, lastHotSpotSelected);
-        recyclerView.setAdapter(aboutAdapter);
-        aboutAdapter.notifyDataSetChanged();
+        HotspotAdapter hotspotAdapter = new HotspotAdapter(getContext(), mHotspotList, this, lastHotSpotSelected);
+        recyclerView.setAdapter(hotspotAdapter);
+        hotspotAdapter.notifyDataSetChanged();
 
     }
 
@@ -134,9 +134,9 @@ public class HotspotFragment extends Fragment implements HotspotContract.View, H
     }
 
     @Override
-    public void lastItemSelection(int hotspotId) {
+    public void lastItemSelection(int position) {
         // The stored value is handed to the next adapter built in showHotspot.
-        this.lastHotSpotSelected = hotspotId;
+        this.lastHotSpotSelected = position;
 
     }
 

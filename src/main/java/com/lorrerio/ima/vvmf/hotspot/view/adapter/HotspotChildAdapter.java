@@ -23,8 +23,8 @@ public class HotspotChildAdapter extends BaseAdapter {
     private ArrayList<View> hotspotChildElementViews;
     private int selectedIndex;
 
-    public HotspotChildAdapter(List<HotspotChildContent> imageList, Context context, int selectedIndex) {
-        this.HotspotChildContentList = imageList;
+    public HotspotChildAdapter(List<HotspotChildContent> hotspotChildContentList, Context context, int selectedIndex) {
+        this.HotspotChildContentList = hotspotChildContentList;
         this.context = context;
         this.selectedIndex = selectedIndex;
         this.hotspotChildElementViews = new ArrayList<View>();
