@@ -146,8 +146,8 @@ public class HotspotPresenter implements HotspotContract.Presenter {
                 for(HotspotChildContent childContent: hotspotContent.getHotspotChildContentList()){
                     hotspotChildHashMap.put(String.valueOf(childContent.getHotspot_child_content_id()),childContent);
                 }
-            }catch (Exception no){
-                Logger.d(TAG, no.toString());
+            }catch (Exception e){
+                Logger.d(TAG, e.toString());
             }
 
         }else{

@@ -255,7 +255,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
             showHotspotChildDetails = (ShowHotspotChildDetails) context;
 
 
-        } catch (ClassCastException that) {
+        } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement ");
         }

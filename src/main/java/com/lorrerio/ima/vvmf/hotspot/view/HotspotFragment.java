@@ -63,7 +63,7 @@ public class HotspotFragment extends Fragment implements HotspotContract.View, H
         try {
             showHotspotDetails = (ShowHotspotDetails) context;
 
-        } catch (ClassCastException that) {
+        } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement ");
         }
