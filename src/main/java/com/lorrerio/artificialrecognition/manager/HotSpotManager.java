@@ -291,18 +291,18 @@ public class HotSpotManager {
      */
     private double distanceFromUserLocationToPointOfInterest(Location start, Location end, Location locationUser) {
         double currentLocationLatitude = locationUser.getLatitude();
-        double currentPlaceLatitude = start.getLatitude();
-        double startHotSpotLatitude = end.getLatitude();
+        double startLatitude = start.getLatitude();
+        double endLatitude = end.getLatitude();
 
 
         double currentLocationLongitude = locationUser.getLongitude();
-        double currentPlaceLongitude = start.getLongitude();
-        double startHotSpotLongitude = end.getLongitude();
-        double xDelta = startHotSpotLongitude - currentPlaceLongitude;
-        double yDelta = startHotSpotLatitude - currentPlaceLatitude;
+        double startLongitude = start.getLongitude();
+        double endLongitude = end.getLongitude();
+        double xDelta = endLongitude - startLongitude;
+        double yDelta = endLatitude - startLatitude;
 
         return Math.abs(currentLocationLatitude * xDelta - currentLocationLongitude * yDelta
-                + (startHotSpotLatitude * currentPlaceLongitude - startHotSpotLongitude * currentPlaceLatitude))
+                + (endLatitude * startLongitude - endLongitude * startLatitude))
                 / Math.sqrt(xDelta * xDelta + yDelta * yDelta) * 100000;
     }
 
