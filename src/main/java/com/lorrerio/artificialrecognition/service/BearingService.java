@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.IBinder;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.lorrerio.artificialrecognition.controller.BearingController;
@@ -132,9 +133,8 @@ public class BearingService extends Service implements SensorEventListener {
                 .getOrientation();
 
         double dif;
-        // A value of 1 is Surface.ROTATION_90, which uses an offset of 270; every other rotation
-        // uses 90.
-        if (orientationDeg == 1) {
+        // Surface.ROTATION_90 uses an offset of 270; every other rotation uses 90.
+        if (orientationDeg == Surface.ROTATION_90) {
             dif = 360 - 90;
         } else {
             dif = 90;
@@ -147,7 +147,7 @@ public class BearingService extends Service implements SensorEventListener {
         else
             heading = 360 - (dif - heading);
 
-        if (orientationDeg == 1)
+        if (orientationDeg == Surface.ROTATION_90)
             return normalizeDegree(heading); // "rectify" heading for rotated display
 
         return heading;
