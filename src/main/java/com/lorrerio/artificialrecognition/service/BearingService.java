@@ -128,13 +128,13 @@ public class BearingService extends Service implements SensorEventListener {
     }
 
     private double getUpdatedHeading(double heading) {
-        int orientationDeg = ((WindowManager) getApplicationContext()
+        int displayRotation = ((WindowManager) getApplicationContext()
                 .getSystemService(WINDOW_SERVICE)).getDefaultDisplay()
                 .getOrientation();
 
         double dif;
         // Surface.ROTATION_90 uses an offset of 270; every other rotation uses 90.
-        if (orientationDeg == Surface.ROTATION_90) {
+        if (displayRotation == Surface.ROTATION_90) {
             dif = 360 - 90;
         } else {
             dif = 90;
@@ -147,7 +147,7 @@ public class BearingService extends Service implements SensorEventListener {
         else
             heading = 360 - (dif - heading);
 
-        if (orientationDeg == Surface.ROTATION_90)
+        if (displayRotation == Surface.ROTATION_90)
             return normalizeDegree(heading); // "rectify" heading for rotated display
 
         return heading;
