@@ -36,17 +36,17 @@ public class BearingController {
      * Compares the raw difference without wrapping at 360. Stored 10.0 then 11.5 is ignored, while
      * 12.0 is stored and reported. 359 then 1 counts as 358.
      */
-    public void updateLastKnownBearing(double d) {
-        double diff = d - lastKnownHeading;
+    public void updateLastKnownBearing(double heading) {
+        double diff = heading - lastKnownHeading;
         if (diff < 0.0)
             diff = -1.0 * diff;
 
         // Ignore changes smaller than two degrees
         if (diff >= 2.0) {
-            lastKnownHeading = d;
+            lastKnownHeading = heading;
 
             if (onHotspotIdentifiedNameListener != null)
-                onHotspotIdentifiedNameListener.onBearingUpdated(d);
+                onHotspotIdentifiedNameListener.onBearingUpdated(heading);
         }
 
 
