@@ -46,8 +46,8 @@ public class AboutRepository implements AboutDataSource {
         // Success and error are handed to the caller's callback unchanged.
         mAboutLocalDataSource.getAboutData(AboutCode, new DataSourceCallBack<AboutScreenDetails, DomainResponse>() {
             @Override
-            public void onSuccess(AboutScreenDetails domainResponse) {
-                dataSourceCallBack.onSuccess(domainResponse);
+            public void onSuccess(AboutScreenDetails aboutScreenDetails) {
+                dataSourceCallBack.onSuccess(aboutScreenDetails);
             }
 
             @Override

@@ -18,23 +18,23 @@ public class Video360Repository implements Video360DataSource {
     private static Video360Repository sINSTANCE;
 
     private Video360Repository(
-            Video360DataSource taskRemoteDataSource,
+            Video360DataSource videos360RemoteDataSource,
             Video360DataSource videos360LocalDataSource) {
 
         // Both sources must be non-null. The remote one is stored, but no method here calls it.
-        mRemoteDataSource = Preconditions.checkNotNull(taskRemoteDataSource,
+        mRemoteDataSource = Preconditions.checkNotNull(videos360RemoteDataSource,
                 " Local User Data Source cannot be null");
 
         mLocalDataSource = Preconditions.checkNotNull(videos360LocalDataSource,
                 " Local User Data Source cannot be null");
     }
 
-    public static Video360Repository getInstance(Video360DataSource taskRemoteDataSource,
+    public static Video360Repository getInstance(Video360DataSource videos360RemoteDataSource,
                                                  Video360DataSource videos360LocalDataSource) {
         // Only the first call's arguments take effect. Afterwards the existing instance is
         // returned whatever is passed, until destroyInstance resets it.
         if (sINSTANCE == null) {
-            sINSTANCE = new Video360Repository(taskRemoteDataSource, videos360LocalDataSource);
+            sINSTANCE = new Video360Repository(videos360RemoteDataSource, videos360LocalDataSource);
         }
         return sINSTANCE;
     }

@@ -92,14 +92,14 @@ public class Video360LocalDataSource implements Video360DataSource {
 
         // The lookup uses the hotspot id alone, not the device language, and the first matching
         // row wins.
-        List<HotspotThreeSixtyVideo> third = hotspotThreeSixtyVideoDao.queryBuilder()
+        List<HotspotThreeSixtyVideo> hotspotThreeSixtyVideos = hotspotThreeSixtyVideoDao.queryBuilder()
                 .where(HotspotThreeSixtyVideoDao.Properties.Hotspot_id.eq(hotspotId))
                 .limit(1)
                 .list();
         // If no row has this id, onError is reported. This method has no try/catch, so a query
         // exception reaches the caller instead of the callback.
-        if (third.size() > 0) {
-            callback.onSuccess(third.get(0));
+        if (hotspotThreeSixtyVideos.size() > 0) {
+            callback.onSuccess(hotspotThreeSixtyVideos.get(0));
         } else {
             callback.onError(new DomainResponse());
         }

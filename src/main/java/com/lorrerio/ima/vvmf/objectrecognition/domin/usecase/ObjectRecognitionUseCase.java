@@ -24,10 +24,10 @@ public class ObjectRecognitionUseCase extends UseCase<ObjectRecognitionUseCase.R
         // other stays null.
         objectrecognitioRepository.loadHotpotData(new DataSourceCallBack<String, DomainResponse>() {
             @Override
-            public void onSuccess(String employees) {
+            public void onSuccess(String response) {
                 ResponseValue responseValue = new ResponseValue();
                 // The repository's string is passed through unparsed.
-                responseValue.setResponse(employees);
+                responseValue.setResponse(response);
                 getUseCaseCallback().onSuccess(responseValue);
             }
 
