@@ -112,9 +112,9 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
 
         // Create the player
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory), new DefaultLoadControl());
-        SimpleExoPlayerView playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
-        videoSurface = (SurfaceView) findViewById(R.id.videoSurface);
-        bearingLogText = (TextView) findViewById(R.id.demo);
+        SimpleExoPlayerView playerView = findViewById(R.id.player_view);
+        videoSurface = findViewById(R.id.videoSurface);
+        bearingLogText = findViewById(R.id.demo);
         bearingLogText.setVisibility(View.GONE);
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);

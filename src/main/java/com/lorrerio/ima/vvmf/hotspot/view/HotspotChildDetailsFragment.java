@@ -95,10 +95,10 @@ public class HotspotChildDetailsFragment extends Fragment implements HotspotCont
     }
 
     private void initView() {
-        imgChildHotspot = (ImageView) rootView.findViewById(R.id.iv_hotspot_child_header);
-        txtDescription = (TextView) rootView.findViewById(R.id.txt_hotspot_child_description);
-        scrollData = (ScrollView) rootView.findViewById(R.id.scroll_hotspot_child);
-        rlBottomLayout = (PercentRelativeLayout) rootView.findViewById(R.id.rl_hotspot_child_bottom_layout);
+        imgChildHotspot = rootView.findViewById(R.id.iv_hotspot_child_header);
+        txtDescription = rootView.findViewById(R.id.txt_hotspot_child_description);
+        scrollData = rootView.findViewById(R.id.scroll_hotspot_child);
+        rlBottomLayout = rootView.findViewById(R.id.rl_hotspot_child_bottom_layout);
     }
 
 

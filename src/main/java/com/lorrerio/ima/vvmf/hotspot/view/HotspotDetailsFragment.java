@@ -128,7 +128,7 @@ public class HotspotDetailsFragment extends Fragment implements HotspotContract.
                 // The last child of the ScrollView is its content. diff is the content bottom
                 // minus the viewport's bottom edge. For example, 1200 - (400 + 800) = 0 counts as
                 // the bottom.
-                View view = (View) scrollData.getChildAt(scrollData.getChildCount() - 1);
+                View view = scrollData.getChildAt(scrollData.getChildCount() - 1);
                 int diff = (view.getBottom() - (scrollData.getHeight() + scrollData.getScrollY()));
 
                 if (diff <= 0) {

@@ -120,7 +120,7 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
                         && !notRecognizedHotspotAlert.isShowing()
                         && AppConstants.showHotspotListAlert) {
                     View checkBoxView = View.inflate(AutoScanActivity.this, R.layout.alert_checkbox, null);
-                    CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.checkbox);
+                    CheckBox checkBox = checkBoxView.findViewById(R.id.checkbox);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
@@ -268,9 +268,9 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
             mPresenter.start();
         }
 
-        btn_show_hide_log = (Button) findViewById(R.id.btn_show_hide_log);
+        btn_show_hide_log = findViewById(R.id.btn_show_hide_log);
         btn_show_hide_log.setVisibility(View.GONE);
-        relative_log = (RelativeLayout) findViewById(R.id.relative_log);
+        relative_log = findViewById(R.id.relative_log);
         btn_show_hide_log.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -285,10 +285,10 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
             }
         });
 
-        textHotspotsBearing = (TextView) v.findViewById(R.id.tv_bearings);
-        textLocation = (TextView) v.findViewById(R.id.text_show_location);
-        textBearing = (TextView) v.findViewById(R.id.text_show_bearing);
-        ivScanBrackets = (ImageView) v.findViewById(R.id.iv_scan_brackets);
+        textHotspotsBearing = v.findViewById(R.id.tv_bearings);
+        textLocation = v.findViewById(R.id.text_show_location);
+        textBearing = v.findViewById(R.id.text_show_bearing);
+        ivScanBrackets = v.findViewById(R.id.iv_scan_brackets);
 
         mCraftARSDK = CraftARSDK.Instance();
         // Starts the camera, attaches the on-device search controller and this handler, and starts

@@ -112,9 +112,9 @@ public class HotspotAdapter
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemTitle = (TextView) itemView.findViewById(R.id.txt_hotspot_title);
-            thumbnail = (ImageView) itemView.findViewById(R.id.img_hotspot_thumbnail);
-            rvContainer = (RelativeLayout) itemView.findViewById(R.id.hotspot_list_title_container);
+            itemTitle = itemView.findViewById(R.id.txt_hotspot_title);
+            thumbnail = itemView.findViewById(R.id.img_hotspot_thumbnail);
+            rvContainer = itemView.findViewById(R.id.hotspot_list_title_container);
 
         }
     }

@@ -51,7 +51,7 @@ public class HotspotChildAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is ignored, so each call returns a
         // fresh view.
         View viewGroup = inflater.inflate(R.layout.item_hotspotchild_list, null);
-        TextView mTxtTitle = (TextView) viewGroup.findViewById(R.id.txt_hotspot_child_title);
+        TextView mTxtTitle = viewGroup.findViewById(R.id.txt_hotspot_child_title);
         mTxtTitle.setText(getItem(position).getTitle());
 
         if (selectedIndex == position) {
