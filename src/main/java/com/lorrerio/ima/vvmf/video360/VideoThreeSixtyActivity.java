@@ -71,8 +71,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("AR_UPDATE_TYPE").equalsIgnoreCase("TILT_UPDATE")) {
-                Double newTilt = intent.getDoubleExtra("TILT_POSITION", 0);
-                updateTilt(newTilt);
+                updateTilt(intent.getDoubleExtra("TILT_POSITION", 0));
             }
         }
     };

@@ -130,13 +130,10 @@ public class HotspotChildDetailsFragment extends Fragment implements HotspotCont
 
     @Override
     public void showChildHotspot(HotspotChildContent hotspotChildContent) {
-        String desc = hotspotChildContent.getDescription();
-
         // The description is treated as HTML markup.
-        txtDescription.setText(Html.fromHtml(desc));
+        txtDescription.setText(Html.fromHtml(hotspotChildContent.getDescription()));
 
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        txtDescription.setTypeface(typeface);
+        txtDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf"));
 
         // Falls back to the bundled thumbnail when the image asset cannot be loaded.
         if (!ImageHelper.loadAsset(getContext(), hotspotChildContent.getImage(), imgChildHotspot))

@@ -86,8 +86,7 @@ public class AutoScanActivity extends CraftARActivity implements CraftARSearchRe
              */
             if (intent.getStringExtra("AR_UPDATE_TYPE").equalsIgnoreCase("TILT_UPDATE")) {
                 // A missing extra gives a tilt of 0.
-                Double positionTilt = intent.getDoubleExtra("TILT_POSITION", 0);
-                updateTilt(positionTilt);
+                updateTilt(intent.getDoubleExtra("TILT_POSITION", 0));
             } else {
                 return;
             }

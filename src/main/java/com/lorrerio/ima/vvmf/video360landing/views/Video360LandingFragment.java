@@ -54,8 +54,7 @@ public class Video360LandingFragment extends Fragment implements Video360landing
     public static final String VIDEO_FILE_LENGTH = "Video_File_Length";
 
     public static Video360LandingFragment newInstance(){
-        Video360LandingFragment view360LandingFragment  = new Video360LandingFragment();
-        return view360LandingFragment;
+        return new Video360LandingFragment();
     }
 
     public Video360LandingFragment() {
