@@ -55,7 +55,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     private SurfaceView videoSurface;
     static long currentTime;
     private int timeToPauseOrPlay;
-    private CountDownTimer stopThreeServiceManTimer;
+    private CountDownTimer segmentTimer;
 
     private TextView bearingLogText;
     private Double tilt = 0.0;
@@ -71,12 +71,11 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("AR_UPDATE_TYPE").equalsIgnoreCase("TILT_UPDATE")) {
-                Double newTilt = intent.getDoubleExtra("TILT_POSITION", 0);
-                updateTilt(newTilt);
+                updateTilt(intent.getDoubleExtra("TILT_POSITION", 0));
             }
         }
     };
-    AlertDialog moveAntiClockWiseDailog, moveClockWiseDailog;
+    AlertDialog moveClockWiseDailog, moveAntiClockWiseDailog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,9 +111,9 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
 
         // Create the player
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory), new DefaultLoadControl());
-        SimpleExoPlayerView playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
-        videoSurface = (SurfaceView) findViewById(R.id.videoSurface);
-        bearingLogText = (TextView) findViewById(R.id.demo);
+        SimpleExoPlayerView playerView = findViewById(R.id.player_view);
+        videoSurface = findViewById(R.id.videoSurface);
+        bearingLogText = findViewById(R.id.demo);
         bearingLogText.setVisibility(View.GONE);
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);
@@ -135,7 +134,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
 
     private void getVideoPosition() {
         // Ticks once a second; the sector check runs only when a full segment has elapsed.
-        stopThreeServiceManTimer = new CountDownTimer(timeToPauseOrPlay, 1000) {
+        segmentTimer = new CountDownTimer(timeToPauseOrPlay, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds, truncated: 12345 ms becomes 12.
@@ -144,10 +143,10 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
 
             @Override
             public void onFinish() {
-                getThreeServiceManVideo();
+                checkDirectionAtSegmentEnd();
             }
         };
-        stopThreeServiceManTimer.start();
+        segmentTimer.start();
     }
 
     /**
@@ -155,47 +154,45 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
      * times a fresh full segment. On a mismatch, baringStop hands control to onBearingUpdated,
      * which resumes once the user reaches the target.
      */
-    private void getThreeServiceManVideo() {
+    private void checkDirectionAtSegmentEnd() {
         String directionOfUserState = AngleVideoWithDirection.directionOfUserState(compassAngle);
         String result = AngleVideoWithDirection.getToBeMovedDirection(directionOfUserState, wouldBePositionOfCompass);
         if (result.equalsIgnoreCase("continue")) {
             wouldBePositionOfCompass = AngleVideoWithDirection.userNextDirection(directionOfUserState);
             player.setPlayWhenReady(true);
-            stopThreeServiceManTimer.start();
+            segmentTimer.start();
         } else if (result.equalsIgnoreCase("moveAntiClockWise")) {
             player.setPlayWhenReady(false);
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             baringStop = true;
             moveAntiClockWise();
         } else if (result.equalsIgnoreCase("moveClockWise")) {
             player.setPlayWhenReady(false);
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             baringStop = true;
             moveClockWise();
         }
     }
 
     private void moveClockWise() {
-        // dismissAlert closes both dialog fields, so it does not matter which field holds which
-        // prompt.
-        moveAntiClockWiseDailog = Utils.showAlertDialog(this
+        moveClockWiseDailog = Utils.showAlertDialog(this
                 , "Move to the right"
                 , "You seem to have stopped moving! Please move to the right along the hotspot to resume video"
                 , "ok");
 
-        if (moveAntiClockWiseDailog != null && !this.isFinishing()) {
-            moveAntiClockWiseDailog.show();
+        if (moveClockWiseDailog != null && !this.isFinishing()) {
+            moveClockWiseDailog.show();
         }
     }
 
     private void moveAntiClockWise() {
-        moveClockWiseDailog = Utils.showAlertDialog(this
+        moveAntiClockWiseDailog = Utils.showAlertDialog(this
                 , "Move to the Left"
                 , "You seem to have gone ahead! please move back to your left, along the hotspot, to resume video"
                 , "ok");
 
-        if (moveClockWiseDailog != null && !this.isFinishing()) {
-            moveClockWiseDailog.show();
+        if (moveAntiClockWiseDailog != null && !this.isFinishing()) {
+            moveAntiClockWiseDailog.show();
         }
     }
 
@@ -219,7 +216,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         // Playback end clears the target sector and closes the screen, with no further segment
         // check.
         if (playbackState == ExoPlayer.STATE_ENDED) {
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             wouldBePositionOfCompass = null;
             finish();
         }
@@ -238,7 +235,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                 // rebuilds the player, after releasing the old one and cancelling its timer.
                 path = "file:///android_asset/videos/intro_video.mp4";
                 player.release();
-                stopThreeServiceManTimer.cancel();
+                segmentTimer.cancel();
                 initVideo();
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
@@ -251,10 +248,10 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
     }
 
     private void showAlert() {
-        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialog.setTitle("Could not able to stream video");
-        alertDialog.setMessage("It seems that something is going wrong.\nPlease try again.");
-        alertDialog.setPositiveButton("OK",
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Could not able to stream video");
+        dialogBuilder.setMessage("It seems that something is going wrong.\nPlease try again.");
+        dialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -262,9 +259,9 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                     }
                 });
 
-        androidx.appcompat.app.AlertDialog alertDialog2 = alertDialog.create();
+        androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
         if (!isFinishing()) {
-            alertDialog2.show();
+            alertDialog.show();
         }
     }
 
@@ -296,7 +293,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     player.setPlayWhenReady(false);
-                    stopThreeServiceManTimer.cancel();
+                    segmentTimer.cancel();
                     dialogInterface.dismiss();
                     finish();
                 }
@@ -345,7 +342,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                         player.setPlayWhenReady(true);
                         wouldBePositionOfCompass = AngleVideoWithDirection.userNextDirection(directionOfUserState);
                         dismissAlert();
-                        stopThreeServiceManTimer.start();
+                        segmentTimer.start();
                     }
                 });
                 baringStop = false;
@@ -357,7 +354,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
                         // cleared baringStop; the pause then no longer holds.
                         if (baringStop) {
                             player.setPlayWhenReady(false);
-                            stopThreeServiceManTimer.cancel();
+                            segmentTimer.cancel();
                         }
                     }
                 });
@@ -383,16 +380,16 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         // user to turn; the timer is cancelled first so that it runs only once.
         if (!baringStop) {
             player.setPlayWhenReady(true);
-            stopThreeServiceManTimer.cancel();
-            stopThreeServiceManTimer.start();
+            segmentTimer.cancel();
+            segmentTimer.start();
         }
     }
 
     private void dismissAlert() {
-        if (moveClockWiseDailog != null && moveClockWiseDailog.isShowing())
-            moveClockWiseDailog.dismiss();
         if (moveAntiClockWiseDailog != null && moveAntiClockWiseDailog.isShowing())
             moveAntiClockWiseDailog.dismiss();
+        if (moveClockWiseDailog != null && moveClockWiseDailog.isShowing())
+            moveClockWiseDailog.dismiss();
     }
 
     @Override
@@ -400,7 +397,7 @@ public class VideoThreeSixtyActivity extends TemplateActivity implements ExoPlay
         super.onPause();
         // player is set in onCreate, so the receiver registered in onResume is unregistered here.
         if (player != null) {
-            stopThreeServiceManTimer.cancel();
+            segmentTimer.cancel();
             player.setPlayWhenReady(false);
             unregisterCallbackReceiver();
         }

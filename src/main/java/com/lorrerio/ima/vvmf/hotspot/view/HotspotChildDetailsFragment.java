@@ -95,10 +95,10 @@ public class HotspotChildDetailsFragment extends Fragment implements HotspotCont
     }
 
     private void initView() {
-        imgChildHotspot = (ImageView) rootView.findViewById(R.id.iv_hotspot_child_header);
-        txtDescription = (TextView) rootView.findViewById(R.id.txt_hotspot_child_description);
-        scrollData = (ScrollView) rootView.findViewById(R.id.scroll_hotspot_child);
-        rlBottomLayout = (PercentRelativeLayout) rootView.findViewById(R.id.rl_hotspot_child_bottom_layout);
+        imgChildHotspot = rootView.findViewById(R.id.iv_hotspot_child_header);
+        txtDescription = rootView.findViewById(R.id.txt_hotspot_child_description);
+        scrollData = rootView.findViewById(R.id.scroll_hotspot_child);
+        rlBottomLayout = rootView.findViewById(R.id.rl_hotspot_child_bottom_layout);
     }
 
 
@@ -130,13 +130,10 @@ public class HotspotChildDetailsFragment extends Fragment implements HotspotCont
 
     @Override
     public void showChildHotspot(HotspotChildContent hotspotChildContent) {
-        String desc = hotspotChildContent.getDescription();
-
         // The description is treated as HTML markup.
-        txtDescription.setText(Html.fromHtml(desc));
+        txtDescription.setText(Html.fromHtml(hotspotChildContent.getDescription()));
 
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        txtDescription.setTypeface(typeface);
+        txtDescription.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf"));
 
         // Falls back to the bundled thumbnail when the image asset cannot be loaded.
         if (!ImageHelper.loadAsset(getContext(), hotspotChildContent.getImage(), imgChildHotspot))
